@@ -18,8 +18,8 @@ for scope in main test; do
         if [ "$scope" = test ] && [ -d "$dir" ]; then continue; fi
         rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            # unzip exits 1 on warnings and 11 when a jar holds nothing but META-INF
-            if [ -e "$jar" ]; then unzip -qo "$jar" -d "$classes" -x "META-INF/*" || { rc=$?; [ $rc -eq 1 ] || [ $rc -eq 11 ]; }; fi
+            # unzip exits 1 on warnings (an empty jar) and 11 when a jar holds nothing but META-INF
+            if [ -e "$jar" ]; then unzip -qqo "$jar" -d "$classes" -x "META-INF/*" 2>/dev/null || { rc=$?; [ $rc -eq 1 ] || [ $rc -eq 11 ]; }; fi
         done
         if [ "$scope" = test ]; then continue; fi
         if [ -d "$dir/res" ]; then res_dirs+=(-S "$dir/res"); fi

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.webkit.WebViewClient;
 
 import com.ralbevo.baseframeworklibrary.common.utils.TraceLog;
 import com.ralbevo.businesscompont.R;

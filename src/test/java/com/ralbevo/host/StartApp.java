@@ -1,0 +1,36 @@
+package com.ralbevo.host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * The start command: runs the app from its launcher activity against the backend stand-in and
+ * prints the screen it reaches, then presses the remote keys given in -Dkeys and prints the
+ * screen after each. Besides the remote's keys (UP DOWN LEFT RIGHT OK BACK): WAIT:seconds lets
+ * the TV's clock run on, PHONE:account:password confirms the QR code on screen as a phone would
+ * on the stand-in's login page. Its name keeps it out of the normal test run.
+ */
+@RunWith(TvTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() {
+        Tv tv = Tv.launch();
+        System.out.println(tv.describe());
+        for (String key : System.getProperty("keys", "").split("[ ,]+")) {
+            String[] parts = key.split(":");
+            if (key.isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + key);
+            if (parts[0].equalsIgnoreCase("WAIT")) {
+                tv.waitFor(Long.parseLong(parts[1]) * 1000);
+            } else if (parts[0].equalsIgnoreCase("PHONE")) {
+                System.out.println("phone confirmed: " + TvHost.backend.confirm(TvHost.backend.lastGuid(), parts[1], parts[2]));
+            } else {
+                tv.press(key);
+            }
+            System.out.println(tv.describe());
+        }
+    }
+}
