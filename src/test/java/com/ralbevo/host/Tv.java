@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import com.ralbevo.baseframeworklibrary.apisdk.net.retrofit.RetrofitManager;
 
@@ -45,15 +51,20 @@ public class Tv {
 
     /** Starts the app on the given intent (a launcher intent with extras, say). */
     public static Tv start(Intent intent) {
+        return begin(intent).settle();
+    }
+
+    /** Starts the app on the given intent and stops there: the first screen as it opens. */
+    public static Tv begin(Intent intent) {
         Tv tv = new Tv();
         tv.open(intent);
-        return tv.settle();
+        return tv;
     }
 
     /** Opens one screen directly, as another app's intent would. */
     public static Tv open(Class<? extends Activity> type, Intent intent) {
         Tv tv = new Tv();
-        tv.stack.add(Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup());
+        tv.stack.add(showSurfaces(Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup()));
         return tv.settle();
     }
 
@@ -68,9 +79,29 @@ public class Tv {
         if (below != null && !below.get().isFinishing()) {
             below.pause();
         }
-        stack.add(Robolectric.buildActivity(type, intent).setup());
+        stack.add(showSurfaces(Robolectric.buildActivity(type, intent).setup()));
         if (below != null && !below.get().isFinishing()) {
             below.stop();
+        }
+    }
+
+    /** The device's part for a video surface: it is created at the screen's size. */
+    private static ActivityController<? extends Activity> showSurfaces(ActivityController<? extends Activity> controller) {
+        showSurfaces(controller.get().getWindow().getDecorView());
+        return controller;
+    }
+
+    private static void showSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 1920, 1080);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                showSurfaces(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
@@ -82,7 +113,7 @@ public class Tv {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
             busy |= TvHost.backend.inFlight() > 0 || runningCalls() > 0;
-            busy |= followActivities();
+            busy |= followActivities() || appThreadsAtWork();
             quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(25);
@@ -91,6 +122,22 @@ public class Tv {
             }
         }
         return this;
+    }
+
+    /** The app's own worker threads (a QR code being drawn, say) still running its code. */
+    private static boolean appThreadsAtWork() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread() || thread.getKey().getState() != Thread.State.RUNNABLE) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                String name = frame.getClassName();
+                if (name.startsWith("com.ralbevo.") && !name.startsWith("com.ralbevo.stubs.") && !name.startsWith("com.ralbevo.host.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Calls that the app's HTTP clients have under way. */
@@ -120,8 +167,14 @@ public class Tv {
 
     private boolean followActivities() {
         boolean changed = false;
+        List<Intent> started = new ArrayList<>();
         Intent next;
+        // Robolectric hands the latest start out first; the system opens them in the order started.
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            started.add(0, next);
+        }
+        for (Intent intent : started) {
+            next = intent;
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 open(next);
             } else {
@@ -153,10 +206,19 @@ public class Tv {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** The dialog in front of the screen, or null. */
+    /** The dialog in front of the screen (the last shown of its dialogs still showing), or null. */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context context = shown.get(i).getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && context == activity()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** Presses a remote key (UP, DOWN, LEFT, RIGHT, OK, BACK) on the focused window. */

@@ -3,6 +3,9 @@ package com.ralbevo.host;
 import com.facebook.soloader.SoLoader;
 import com.ralbevo.stubs.backend.BackendStub;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -29,10 +32,20 @@ public final class TvHost {
         System.setProperty("java.vm.name", "Dalvik");
         // Fresco's native loader has no native library dir under Robolectric.
         SoLoader.setInTestMode();
+        // The device's media player: a stream (the stand-in's) lasts a minute, half a second to prepare.
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(60000, 500);
+            }
+        });
         if (backend == null) {
             backend = BackendStub.start("stubs/backend/catalogue.json");
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+            // Bugly's https reports: the stand-in refuses the tunnel, so nothing leaves the machine
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(backend.port()));
             System.setProperty("http.nonProxyHosts", "");
             processStatics = snapshotStatics();
         } else {

@@ -272,7 +272,9 @@ public class BackendStub implements HttpHandler {
         } else if (api.equals("contract/2/getEffectiveContract")) {
             return entry(CODE_OK, "Success", contracts(user));
         }
-        return entry(CODE_OK, "Success", sessions(account, query));
+        // No record in the range at all: no data, which the app shows as its empty state.
+        JsonObject sessions = sessions(account, query);
+        return entry(CODE_OK, "Success", sessions.get("videoCount").getAsInt() == 0 ? null : sessions);
     }
 
     /** The green-day API: {"Code","Message","Data"}. */

@@ -136,6 +136,7 @@ public class GalleryViewManager {
                 } else {
                     focus_img.setVisibility(View.GONE);
                 }
+                handlerAutoSwitch(hasFocus);
 
                 if (listener != null) {
                     listener.onGalleryFocusChange(hasFocus);

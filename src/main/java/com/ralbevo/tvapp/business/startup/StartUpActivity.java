@@ -14,6 +14,8 @@ import com.ralbevo.businesscompont.webview.WebJumpProxy;
 import com.ralbevo.tvapp.R;
 import com.ralbevo.tvapp.base.BaseTVActivity;
 import com.ralbevo.tvapp.business.home.BaseMainActivity;
+import com.ralbevo.tvapp.business.subject.SubjectActivity;
+import com.ralbevo.tvapp.business.videodetail.VideoDetailActivity;
 
 public class StartUpActivity extends BaseTVActivity implements IStartView {
     public static final String VIPTVURL = "viptv://";
@@ -65,8 +67,14 @@ public class StartUpActivity extends BaseTVActivity implements IStartView {
             navigateMainActivity();
             return;
         }
-        WebJumpProxy.ParseResult parseResult = WebJumpProxy.parseVipProtocol(url, VIPTVURL);
-        TraceLog.i(parseResult.toString());
+        WebJumpProxy.JumpData data = WebJumpProxy.parseUrl(url);
+        // The home screen stays below the linked screen, as after a banner click.
+        navigateMainActivity();
+        if (data != null && data.type == WebJumpProxy.JumpType.TYPE_VIDEO_DETAIL) {
+            VideoDetailActivity.gotoSelf(this, data.id, "banner");
+        } else if (data != null && data.type == WebJumpProxy.JumpType.TYPE_CATEGORY) {
+            SubjectActivity.gotoSelf(this, data.id);
+        }
     }
 
     private void navigateMainActivity() {

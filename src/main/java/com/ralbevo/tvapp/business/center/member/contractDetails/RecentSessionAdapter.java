@@ -64,9 +64,8 @@ public class RecentSessionAdapter extends RecyclerView.Adapter<RecentSessionAdap
 
 
 
-        // The date part multiplies the start value by 1000L, which makes the product a long so it
-        // cannot overflow int; the two clock times take the raw start and end values.
-        holder.txtTime.setText(CalendarUtils.getyyyyMMddstr(videoInfoBean.getSessionStartDate() * 1000L) + "  " + CalendarUtils.getSessionTimeToString(videoInfoBean.getSessionStartDate()) + "-" + CalendarUtils.getSessionTimeToString(videoInfoBean.getSessionEndDate()));
+        // Start and end are in seconds; the date part and the two clock times take them times 1000L.
+        holder.txtTime.setText(CalendarUtils.getyyyyMMddstr(videoInfoBean.getSessionStartDate() * 1000L) + "  " + CalendarUtils.getSessionTimeToString(videoInfoBean.getSessionStartDate() * 1000L) + "-" + CalendarUtils.getSessionTimeToString(videoInfoBean.getSessionEndDate() * 1000L));
         holder.tvIntroduction.setText(videoInfoBean.getTitleLocal());
         String sessionValue = TutorConfig.getSessionValueBySessionType(videoInfoBean.getSessionType());
         // Only an attend value of exactly 1 counts as attended; any other value shows the

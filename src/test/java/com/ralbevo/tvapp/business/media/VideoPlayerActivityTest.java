@@ -1,0 +1,104 @@
+package com.ralbevo.tvapp.business.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.ralbevo.businesscompont.media.VideoKeys;
+import com.ralbevo.businesscompont.webview.LpTools;
+import com.ralbevo.host.Tv;
+import com.ralbevo.host.TvTestRunner;
+import com.ralbevo.tvapp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(TvTestRunner.class)
+public class VideoPlayerActivityTest {
+
+    private static final String STREAM = "http://media.example/v/3.mp4";
+
+    private Tv tv;
+    private VideoPlayerActivity activity;
+
+    /** Opens the player as the detail screen does; the host plays the stand-in's 60 s streams. */
+    private void play() {
+        VideoKeys keys = new VideoKeys();
+        keys.video_url = STREAM;
+        keys.server_type = "Business English";
+        tv = Tv.open(VideoPlayerActivity.class, new Intent().putExtra(VideoKeys.KEY, keys));
+        activity = (VideoPlayerActivity) tv.activity();
+    }
+
+    private boolean shown(int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void okPausesAndResumesAndLeftRightSeekBy15SecondsWithinTheStream() {
+        play();
+        assertTrue(shown(R.id.loading_video_layout));
+        tv.waitFor(2500);
+        MediaPlayer player = activity.player;
+        assertTrue(player.isPlaying());
+        assertFalse(shown(R.id.loading_video_layout));
+
+        tv.press("OK");
+        int at = player.getCurrentPosition();
+        assertFalse(player.isPlaying());
+        assertTrue(shown(R.id.pause_layout)); // a logged-out user's pause view, with the QR code
+        tv.waitFor(2000);
+        assertEquals(at, player.getCurrentPosition());
+        tv.press("OK");
+        assertTrue(player.isPlaying());
+        assertFalse(shown(R.id.pause_layout));
+
+        tv.press("LEFT");
+        assertEquals(0, player.getCurrentPosition()); // not before the start
+        tv.press("RIGHT");
+        assertEquals(15000, player.getCurrentPosition());
+        tv.waitFor(42000).press("RIGHT");
+        assertEquals(58500, player.getCurrentPosition()); // 1.5 s before the end
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void completionFadesInTheEndImageAndTheQrCodeOfTheMessageBoard() throws Exception {
+        play();
+        tv.waitFor(61000);
+        assertTrue(shown(R.id.img_complete));
+        assertTrue(shown(R.id.qr_image));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.qr_image)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        // The message board of this stream: server name "3" from .../v/3.mp4, the brand's jr suffix.
+        assertEquals(LpTools.combindH5Url("vipabctv", "Business English", "3") + "&jr=0", text);
+    }
+
+    @Test
+    public void backDuringPlaybackAsksFirstAndCancelKeepsPlaying() {
+        play();
+        tv.waitFor(2000).press("BACK");
+        assertNotNull(tv.dialog());
+        tv.press("RIGHT").press("OK"); // Cancel
+        assertNull(tv.dialog());
+        assertSame(activity, tv.activity());
+        assertTrue(activity.player.isPlaying());
+    }
+}
