@@ -174,11 +174,10 @@ public class Tv {
             started.add(0, next);
         }
         for (Intent intent : started) {
-            next = intent;
-            if (next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
-                open(next);
+            if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                open(intent);
             } else {
-                outsideIntents.add(next);
+                outsideIntents.add(intent);
             }
             changed = true;
         }
