@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
+import com.ralbevo.host.Tv;
 import com.ralbevo.host.TvTestRunner;
 import com.ralbevo.tvapp.R;
 
@@ -37,9 +34,6 @@ public class QRCodeGenerateTest {
                 });
         Bitmap bitmap = result.poll(20, TimeUnit.SECONDS);
         assertTrue(bitmap.getWidth() == 400 && bitmap.getHeight() == 400);
-        int[] pixels = new int[400 * 400];
-        bitmap.getPixels(pixels, 0, 400, 0, 0, 400, 400);
-        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(400, 400, pixels)));
-        assertEquals(url, new QRCodeReader().decode(image).getText());
+        assertEquals(url, Tv.scan(bitmap));
     }
 }

@@ -14,10 +14,6 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.ralbevo.businesscompont.media.VideoKeys;
 import com.ralbevo.businesscompont.webview.LpTools;
 import com.ralbevo.host.Tv;
@@ -83,10 +79,7 @@ public class VideoPlayerActivityTest {
         assertTrue(shown(R.id.img_complete));
         assertTrue(shown(R.id.qr_image));
         Bitmap qr = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.qr_image)).getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        String text = Tv.scan(qr);
         // The message board of this stream: server name "3" from .../v/3.mp4, the brand's jr suffix.
         assertEquals(LpTools.combindH5Url("vipabctv", "Business English", "3") + "&jr=0", text);
     }

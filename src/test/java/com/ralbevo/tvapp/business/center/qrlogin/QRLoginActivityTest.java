@@ -15,10 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.ralbevo.baseframeworklibrary.common.utils.SharedPreferencesHelper;
 import com.ralbevo.baseframeworklibrary.common.utils.UserInfoUtils;
 import com.ralbevo.businesscompont.center.qrlogin.presenter.QRLoginPresenterImpl;
@@ -103,10 +99,6 @@ public class QRLoginActivityTest {
 
     /** What a phone reads from the code on the screen. */
     private static String scan(Activity screen) throws Exception {
-        Bitmap bitmap = qrCode(screen);
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        return Tv.scan(qrCode(screen));
     }
 }
