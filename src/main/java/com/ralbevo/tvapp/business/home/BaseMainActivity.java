@@ -74,6 +74,8 @@ public class BaseMainActivity extends BaseTVActivity implements View.OnClickList
     ScrollManager scrollManager;
     MainUpView mainUpView;
     GalleryViewManager galleryViewManager;
+    /** Kept here: the download's receiver and progress handler hold it only weakly. */
+    UpgradeAppManager upgradeAppManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -253,7 +255,7 @@ public class BaseMainActivity extends BaseTVActivity implements View.OnClickList
         DownloadConfig downloadConfig = SharedPreferencesHelper
                 .getObject(DownloadConfig.class.getName(), DownloadConfig.class);
         if (downloadConfig != null) {
-            UpgradeAppManager upgradeAppManager = new UpgradeAppManager();
+            upgradeAppManager = new UpgradeAppManager();
             upgradeAppManager.initUpdateDialog(getAppInstance(), getDialogCompont());
             upgradeAppManager.checkUpgrade(this, downloadConfig);
         }

@@ -13,8 +13,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.database.Cursor;
-import android.database.CursorWrapper;
 import android.net.Uri;
 
 import com.ralbevo.host.Tv;
@@ -25,10 +23,7 @@ import com.ralbevo.tvapp.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +31,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 @RunWith(TvTestRunner.class)
-@Config(shadows = UpgradeAppManagerTest.DeviceDownloadManager.class)
 public class UpgradeAppManagerTest {
 
     private static final String APK_URL = "http://media.example/app/vipabctv-2.apk";
@@ -44,26 +38,8 @@ public class UpgradeAppManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final DownloadManager downloads = app.getSystemService(DownloadManager.class);
 
-    /** The device's download manager also tells the downloaded file's name, as Robolectric's does not. */
-    @Implements(DownloadManager.class)
-    public static class DeviceDownloadManager extends ShadowDownloadManager {
-        @Implementation
-        @Override
-        protected Cursor query(DownloadManager.Query query) {
-            return new CursorWrapper(super.query(query)) {
-                @Override
-                public String getString(int column) {
-                    if (column == getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME)) {
-                        return Uri.parse(super.getString(getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath();
-                    }
-                    return super.getString(column);
-                }
-            };
-        }
-    }
-
     @Test
-    public void suggestedUpgradeDownloadsOnUpdate() {
+    public void suggestedUpgradeDownloadsOnUpdateAndInstallsAfterAGarbageCollection() throws IOException {
         TvHost.backend.setUpgrade(DownloadConfig.UPGRGRADE_STATE_SUGGEST, APK_URL);
         Tv tv = Tv.launch();
         assertEquals(Arrays.asList("A new version is available. Update now?", "Update", "Later"), Tv.texts(tv.dialog().getWindow().getDecorView()));
@@ -71,6 +47,13 @@ public class UpgradeAppManagerTest {
         assertNull(tv.dialog());
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(Uri.parse(APK_URL), shadowOf(shadowOf(downloads).getRequest(0)).getUri());
+
+        // A device keeps no dismissed dialog; Robolectric's record of them would keep its listener alive.
+        ShadowDialog.reset();
+        System.gc();
+        String file = complete(tv, 0, app.getPackageName());
+        assertEquals(1, tv.outsideIntents.size());
+        assertEquals(Uri.parse("file://" + file), tv.outsideIntents.get(0).getData());
     }
 
     @Test
