@@ -8,7 +8,8 @@ import org.junit.runner.RunWith;
  * prints the screen it reaches, then presses the remote keys given in -Dkeys and prints the
  * screen after each. Besides the remote's keys (UP DOWN LEFT RIGHT OK BACK): WAIT:seconds lets
  * the TV's clock run on, START starts the app again from the launcher, PHONE:account:password
- * confirms the QR code on screen as a phone would on the stand-in's login page. Its name keeps
+ * confirms the QR code on screen as a phone would on the stand-in's login page, EXPIRE makes the
+ * stand-in forget the tokens it handed out (a saved login expires). Its name keeps
  * it out of the normal test run. -Dupgrade=1 or 2 sets the stand-in's app config to suggest or
  * force an upgrade.
  */
@@ -32,6 +33,8 @@ public class StartApp {
                 tv.waitFor(Long.parseLong(parts[1]) * 1000);
             } else if (parts[0].equalsIgnoreCase("START")) {
                 tv = Tv.launch();
+            } else if (parts[0].equalsIgnoreCase("EXPIRE")) {
+                TvHost.backend.expireTokens();
             } else if (parts[0].equalsIgnoreCase("PHONE")) {
                 System.out.println("phone confirmed: " + TvHost.backend.confirm(TvHost.backend.lastGuid(), parts[1], parts[2]));
             } else {

@@ -13,6 +13,7 @@ import com.ralbevo.businesscompont.deviceutils.view.IStartView;
 import com.ralbevo.businesscompont.webview.WebJumpProxy;
 import com.ralbevo.tvapp.R;
 import com.ralbevo.tvapp.base.BaseTVActivity;
+import com.ralbevo.tvapp.business.center.qrlogin.MemberCenterManager;
 import com.ralbevo.tvapp.business.home.BaseMainActivity;
 import com.ralbevo.tvapp.business.subject.SubjectActivity;
 import com.ralbevo.tvapp.business.videodetail.VideoDetailActivity;
@@ -83,6 +84,18 @@ public class StartUpActivity extends BaseTVActivity implements IStartView {
         // Finishing takes the startup screen out of the task, so pressing Back on the main screen
         // never returns here.
         this.finish();
+    }
+
+    @Override
+    public void navigateToLoginActivity() {
+        // The QR login opens above the home screen, as from the member area.
+        navigateMainActivity();
+        MemberCenterManager.gotoLoginActivity(this);
+    }
+
+    @Override
+    public void onCancelTokenExpireDialog() {
+        navigateMainActivity();
     }
 
     @Override

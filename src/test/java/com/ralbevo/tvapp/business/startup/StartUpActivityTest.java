@@ -9,12 +9,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.ralbevo.baseframeworklibrary.apisdk.net.retrofit.HostManager;
 import com.ralbevo.baseframeworklibrary.common.download.DownloadConfig;
 import com.ralbevo.baseframeworklibrary.common.utils.DeviceInfo;
 import com.ralbevo.baseframeworklibrary.common.utils.SharedPreferencesHelper;
 import com.ralbevo.baseframeworklibrary.common.utils.UserInfoUtils;
+import com.ralbevo.businesscompont.center.qrlogin.presenter.QRLoginPresenterImpl;
 import com.ralbevo.businesscompont.databean.AppConfigData;
 import com.ralbevo.businesscompont.databean.DataTransferTool;
 import com.ralbevo.businesscompont.databean.EffectiveContractData;
@@ -26,6 +28,8 @@ import com.ralbevo.host.Tv;
 import com.ralbevo.host.TvHost;
 import com.ralbevo.host.TvTestRunner;
 import com.ralbevo.tvapp.R;
+import com.ralbevo.tvapp.business.center.qrlogin.QRLoginActivity;
+import com.ralbevo.tvapp.business.center.qrlogin.QRLoginActivityTest;
 import com.ralbevo.tvapp.business.home.BaseMainActivity;
 import com.ralbevo.tvapp.business.subject.SubjectActivity;
 import com.ralbevo.tvapp.business.videodetail.VideoDetailActivity;
@@ -34,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
 
 @RunWith(TvTestRunner.class)
 public class StartUpActivityTest {
@@ -93,6 +99,27 @@ public class StartUpActivityTest {
         tv = Tv.launch();
         assertTrue(tv.activity() instanceof BaseMainActivity);
         assertFalse(DataTransferTool.isLogin());
+    }
+
+    @Test
+    public void anExpiredLoginOnStartLeadsToQrLoginOrToHomeLoggedOut() {
+        // A brand-1 user, whose person info is built locally: the contracts call meets the expired token.
+        QRLoginActivityTest.logIn("ben@example.com", "ben123");
+        TvHost.backend.expireTokens();
+        Tv tv = Tv.launch();
+        assertTrue(tv.activity() instanceof StartUpActivity);
+        assertEquals(Arrays.asList(app.getString(R.string.error_token_expire), "Log in", "Cancel"), Tv.texts(tv.dialog().getWindow().getDecorView()));
+        tv.press("OK");
+        assertTrue(tv.activity() instanceof QRLoginActivity);
+        assertTrue(TvHost.backend.confirm(TvHost.backend.lastGuid(), "ben@example.com", "ben123"));
+        tv.waitFor(QRLoginPresenterImpl.DELAY_TIME);
+        assertTrue(tv.activity() instanceof BaseMainActivity);
+        assertTrue(DataTransferTool.isLogin());
+
+        TvHost.backend.expireTokens();
+        tv = Tv.launch().press("RIGHT").press("OK"); // Cancel
+        assertTrue(tv.activity() instanceof BaseMainActivity);
+        assertEquals(app.getString(R.string.main_member_login), ((TextView) tv.activity().findViewById(R.id.member_name)).getText().toString());
     }
 
     @Test
