@@ -210,6 +210,8 @@ public class BaseMainActivity extends BaseTVActivity implements View.OnClickList
         super.onResume();
         // Refreshing here picks up a login made on the QR screen when the user comes back.
         updateViews();
+        // onPause stopped the banner; it switches again unless it has the focus.
+        galleryViewManager.handlerAutoSwitch(galleryView.hasFocus());
     }
 
     @Override

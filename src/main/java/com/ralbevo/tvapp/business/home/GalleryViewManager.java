@@ -198,7 +198,7 @@ public class GalleryViewManager {
      *
      * @param hasFocus 是否banner获取焦点
      */
-    private void handlerAutoSwitch(boolean hasFocus) {
+    void handlerAutoSwitch(boolean hasFocus) {
         mHandler.removeMessages(MSG_START_AUTO_SWITCH);
         Message msg = mHandler.obtainMessage(MSG_START_AUTO_SWITCH);
         msg.arg1 = hasFocus ? 1 : 0;

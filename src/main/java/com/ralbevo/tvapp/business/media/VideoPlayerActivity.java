@@ -101,6 +101,7 @@ public class VideoPlayerActivity extends BaseTVActivity implements
         if (TextUtils.isEmpty(targetVideoUrl)) {
             TraceLog.w("VIDEO_URL is null finish activity");
             finish();
+            return;
         }
         showImgTitle = videoKeys.show_img_title;
         isLoop = videoKeys.is_loop;
@@ -220,7 +221,7 @@ public class VideoPlayerActivity extends BaseTVActivity implements
         boolean isSupport = true;
         TraceLog.d("onKeyUp keyCode=" + keyCode);
         isDown = false;
-        if (isPrepare) {
+        if (isPrepare && state == 10) {
             // Key release commits the accumulated target to the player. onSeekComplete then
             // returns the state to 11.
             if (KeyEvent.KEYCODE_DPAD_LEFT == keyCode) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.ralbevo.businesscompont.tvbanner.GalleryView;
 import com.ralbevo.businesscompont.webview.InnerBrowserActivity;
 import com.ralbevo.host.Tv;
 import com.ralbevo.host.TvHost;
@@ -53,6 +54,17 @@ public class BaseMainActivityTest {
         assertEquals(categoryId, tv.activity().getIntent().getIntExtra("Keys.KEY_CATEGORY_ID", 0));
         assertTrue(TrackRecorder.RECORDS.contains("event:Home_Category {CategoryInfo="
                 + (categoryId == 1 ? "1_Daily Life}" : "2_Business English}")));
+    }
+
+    @Test
+    public void theBannerSwitchesAgainAfterComingBackFromAnotherScreen() {
+        Tv tv = Tv.launch().press("DOWN");
+        GalleryView gallery = ((BaseMainActivity) tv.activity()).galleryView;
+        int first = gallery.getCurrentItem();
+        tv.press("OK");
+        assertTrue(tv.activity() instanceof SubjectActivity);
+        tv.press("BACK").waitFor(2500 + 5000);
+        assertEquals(first + 1, gallery.getCurrentItem());
     }
 
     @Test

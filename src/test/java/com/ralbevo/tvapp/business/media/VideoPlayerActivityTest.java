@@ -73,6 +73,24 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
+    public void leftRightWhilePausedKeepThePosition() {
+        play();
+        tv.waitFor(2500).press("RIGHT").waitFor(2000).press("OK"); // a seek, then paused
+        MediaPlayer player = activity.player;
+        int at = player.getCurrentPosition();
+        tv.press("LEFT").press("RIGHT");
+        assertEquals(at, player.getCurrentPosition());
+        tv.press("OK").press("RIGHT"); // playing again: 15 s on from where the resume left it
+        assertEquals(at + 15000, player.getCurrentPosition(), 100);
+    }
+
+    @Test
+    public void aVideoWithoutPlayUrlClosesThePlayer() {
+        tv = Tv.open(VideoPlayerActivity.class, new Intent().putExtra(VideoKeys.KEY, new VideoKeys()));
+        assertNull(tv.activity());
+    }
+
+    @Test
     public void completionFadesInTheEndImageAndTheQrCodeOfTheMessageBoard() throws Exception {
         play();
         tv.waitFor(61000);
