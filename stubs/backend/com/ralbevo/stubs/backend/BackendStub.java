@@ -463,6 +463,7 @@ public class BackendStub implements HttpHandler {
     private JsonObject userInfo(JsonObject user, String token) {
         JsonObject info = new JsonObject();
         info.add("account", user.get("account"));
+        info.add("password", user.get("password"));
         info.add("username", user.get("username"));
         info.add("usernameEn", user.get("usernameEn"));
         info.add("clientSn", user.get("clientSn"));
@@ -482,6 +483,7 @@ public class BackendStub implements HttpHandler {
     private JsonObject qrUserInfo(JsonObject user, String token) {
         JsonObject info = new JsonObject();
         info.add("account", user.get("account"));
+        info.add("password", user.get("password"));
         info.add("userName", user.get("username"));
         info.add("userNameEN", user.get("usernameEn"));
         info.add("clientSn", user.get("clientSn"));

@@ -104,8 +104,7 @@ public class CustomSmoothVerticalScrollView extends SmoothVorizontalScrollView {
 
     @Override
     public boolean executeKeyEvent(KeyEvent event) {
-        boolean handle = false;
-        super.executeKeyEvent(event);
+        boolean handle = super.executeKeyEvent(event);
 
         // When the content fits, nothing can scroll, so focus moves downward instead. The key is
         // consumed only if a next view accepted focus.

@@ -8,6 +8,7 @@ import com.ralbevo.baseframeworklibrary.common.bugreport.BugReportManager;
 import com.ralbevo.baseframeworklibrary.common.utils.DeviceInfo;
 import com.ralbevo.baseframeworklibrary.common.utils.SharedPreferencesHelper;
 import com.ralbevo.baseframeworklibrary.common.utils.TraceLog;
+import com.ralbevo.baseframeworklibrary.common.utils.UserInfoUtils;
 import com.ralbevo.businesscompont.base.BasePresenter;
 import com.ralbevo.businesscompont.databean.DataTransferTool;
 import com.ralbevo.businesscompont.databean.EffectiveContractData;
@@ -36,6 +37,10 @@ public class AutoLoginPresenterImpl extends BasePresenter {
                 UserInfo info = response.body();
                 SharedPreferencesHelper.saveObject(UserInfo.class.getName(), info);
                 BugReportManager.getsInstance().setUserId(info.getData().getAccount());
+                UserInfoUtils.setClientSn(info.getData().getClientSn());
+                UserInfoUtils.setGreendayClientSn(info.getData().getPlaintClientSn());
+                UserInfoUtils.setToken(info.getData().getToken());
+                UserInfoUtils.setsBrandId(info.getData().getBrandId());
                 getContract();
             }
 

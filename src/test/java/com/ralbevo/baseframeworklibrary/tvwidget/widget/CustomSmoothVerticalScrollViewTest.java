@@ -1,7 +1,6 @@
 package com.ralbevo.baseframeworklibrary.tvwidget.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +20,7 @@ import org.junit.runner.RunWith;
 public class CustomSmoothVerticalScrollViewTest {
 
     @Test
-    public void onDpadReleaseTheFocusedRowScrollsToItsRecordedOffset() {
+    public void oneDpadPressMovesOneRowAndItsReleaseScrollsToTheRowsRecordedOffset() {
         Tv tv = Tv.open(Activity.class, new Intent());
         Activity activity = tv.activity();
         CustomSmoothVerticalScrollView scroll = new CustomSmoothVerticalScrollView(activity);
@@ -40,9 +39,15 @@ public class CustomSmoothVerticalScrollViewTest {
         rows.getChildAt(0).requestFocus();
 
         tv.press("DOWN");
-        int row = rows.indexOfChild(rows.getFocusedChild());
-        assertTrue(row > 0);
-        // The scroll starts 500 ms after the release; the screen's frames carry it on.
+        assertEquals(1, rows.indexOfChild(rows.getFocusedChild()));
+        assertEquals(120, scrolled(tv, activity, scroll));
+        tv.press("UP");
+        assertEquals(0, rows.indexOfChild(rows.getFocusedChild()));
+        assertEquals(0, scrolled(tv, activity, scroll));
+    }
+
+    /** The scroll starts 500 ms after the release; the screen's frames carry it on. */
+    private static int scrolled(Tv tv, Activity activity, CustomSmoothVerticalScrollView scroll) {
         View screen = activity.getWindow().getDecorView();
         Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
         tv.waitFor(500);
@@ -50,6 +55,6 @@ public class CustomSmoothVerticalScrollViewTest {
             screen.draw(frame);
             tv.waitFor(20);
         }
-        assertEquals(row * 120, scroll.getScrollY());
+        return scroll.getScrollY();
     }
 }

@@ -2,7 +2,6 @@ package com.ralbevo.businesscompont.login.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.ralbevo.baseframeworklibrary.common.utils.SharedPreferencesHelper;
@@ -12,7 +11,9 @@ import com.ralbevo.businesscompont.databean.EffectiveContractData;
 import com.ralbevo.businesscompont.databean.UserInfo;
 import com.ralbevo.businesscompont.login.view.ILoginView;
 import com.ralbevo.host.Tv;
+import com.ralbevo.host.TvHost;
 import com.ralbevo.host.TvTestRunner;
+import com.ralbevo.tvapp.business.center.qrlogin.QRLoginActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,19 +58,24 @@ public class LoginPresenterImplTest {
     }
 
     @Test
-    public void autoLoginLogsTheSavedUserInAgain() {
-        UserInfo saved = new UserInfo();
-        saved.setData(new UserInfo.DataBean());
-        saved.getData().setAccount("ben@example.com");
-        saved.getData().setPassword("ben123");
-        saved.getData().setToken("old");
-        SharedPreferencesHelper.saveObject(UserInfo.class.getName(), saved);
+    public void autoLoginLogsTheSavedUserInAgainAndLoginSwitchesTheUser() {
+        // A QR login saves the user with the password that the server sends.
+        Tv tv = QRLoginActivityTest.logIn("amy@example.com", "amy123");
+        String oldToken = UserInfoUtils.getToken();
+        TvHost.backend.expireTokens();
         new AutoLoginPresenterImpl().autoLogin();
-        new Tv().settle();
+        tv.settle();
         UserInfo.DataBean user = DataTransferTool.getUserInfo().getData();
-        assertEquals("ben@example.com", user.getAccount());
-        assertNotNull(user.getToken());
-        assertNotEquals("old", user.getToken());
-        assertEquals("1", user.getBrandId());
+        assertEquals("amy@example.com", user.getAccount());
+        assertNotEquals(oldToken, user.getToken());
+        assertEquals(user.getToken(), UserInfoUtils.getToken());
+
+        // A second user: that user's contracts, fetched with that user's token.
+        new AutoLoginPresenterImpl().login("ben@example.com", "ben123");
+        tv.settle();
+        assertEquals(DataTransferTool.getUserInfo().getData().getToken(), UserInfoUtils.getToken());
+        EffectiveContractData contracts = SharedPreferencesHelper.getObject(EffectiveContractData.class.getName(), EffectiveContractData.class);
+        assertEquals(1, contracts.getData().getEffectiveContract().size());
+        assertEquals(2101, contracts.getData().getEffectiveContract().get(0).getContractSn());
     }
 }
