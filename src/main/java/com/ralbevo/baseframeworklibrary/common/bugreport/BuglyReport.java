@@ -109,9 +109,8 @@ public class BuglyReport implements IBugReport {
             Pattern pattern = Pattern.compile(reg);
             Matcher matcher = pattern.matcher(msg);
             if (matcher.find()) {
-                // replace swaps every copy of the matched text, yet only the first password= value
-                // is searched for.
-                msg = msg.replace(matcher.group(), "******");
+                // Every password= value is masked, an old and a new password alike.
+                msg = matcher.replaceAll("******");
             } else {
                 msg = msg.replace(msg.substring(msg.indexOf(PASSWORD_KEY), msg.length()), "**");
             }

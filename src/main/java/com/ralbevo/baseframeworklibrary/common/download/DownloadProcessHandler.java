@@ -93,6 +93,8 @@ public class DownloadProcessHandler extends Handler {
                                 this.removeMessages(QUERY);
                             }
                         }
+                    } else if (cursor != null) {
+                        cursor.close();
                     }
                 }
 

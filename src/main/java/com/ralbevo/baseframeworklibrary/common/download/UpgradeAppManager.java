@@ -153,9 +153,8 @@ public class UpgradeAppManager {
             }
             progressDialog.setProgress(process);
 
-            // Dismisses above 95; the handler stops sending at 95 and above, so exactly 95 leaves
-            // the dialog open.
-            if(progressDialog.isShowing() && process > 95){
+            // Dismisses at 95 and above, where the handler stops sending.
+            if(progressDialog.isShowing() && process >= 95){
                 progressDialog.dismiss();
 
                 if(downloadProcessHandler != null) {
@@ -227,10 +226,8 @@ public class UpgradeAppManager {
                 try {
                     cursor = downloadManager.query(query);
                     if (cursor != null) {
-                        // The return of moveToFirst is ignored; an empty cursor makes getString
-                        // throw, which the catch below swallows, leaving downloadId non-zero.
-                        cursor.moveToFirst();
-                        String filePath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+                        // An empty cursor gives no file, which installApk refuses and resets.
+                        String filePath = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME)) : null;
                         TraceLog.i( " downloadComplete filePath " + filePath );
                         installApk(context, filePath);
 

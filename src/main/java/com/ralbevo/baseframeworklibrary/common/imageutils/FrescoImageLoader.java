@@ -23,6 +23,7 @@ import com.ralbevo.baseframeworklibrary.common.utils.CommonUtils;
 import com.ralbevo.baseframeworklibrary.common.utils.TraceLog;
 
 import java.util.HashMap;
+import java.util.Iterator;
 
 /**
  * Loads images through Fresco and hands each started request a numeric id that can be used to
@@ -91,6 +92,13 @@ public class FrescoImageLoader implements IImageLoader {
                 });
                 return 0;
             }
+            // The placeholder shows until the image arrives, not the view's previous image.
+            ThreadPoolManager.UpdateInMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    view.setImageResource(placeholderResId);
+                }
+            });
             /**
              * 根据需要控制图片的大小
              */
@@ -114,9 +122,10 @@ public class FrescoImageLoader implements IImageLoader {
             DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(imageRequest, this);
             DataSubscriber dataSubscriber = new BaseBitmapDataSubscriber() {
                 @Override
-                public void onNewResultImpl(@Nullable final Bitmap bitmap) {
-                    //You can use the bitmap in only limited ways
+                public void onNewResultImpl(@Nullable Bitmap result) {
+                    // Fresco releases its bitmap when this returns: the view gets a copy
                     TraceLog.i(" onNewResultImpl ");
+                    final Bitmap bitmap = result == null ? null : result.copy(result.getConfig(), false);
                     ThreadPoolManager.UpdateInMainThread(new Runnable() {
                         @Override
                         public void run() {
@@ -139,7 +148,13 @@ public class FrescoImageLoader implements IImageLoader {
             dataSource.subscribe(dataSubscriber, CallerThreadExecutor.getInstance());
             // Ids start at 1, so 0 can mark a load that was never started.
             long id = generateCallId();
-            // Ids are kept until cancelLoader removes them; finished requests stay in the map.
+            // Ids are kept until cancelLoader removes them or the request has finished.
+            Iterator<DataSource<?>> iterator = dataSourceHashMap.values().iterator();
+            while (iterator.hasNext()) {
+                if (iterator.next().isFinished()) {
+                    iterator.remove();
+                }
+            }
             dataSourceHashMap.put(id,dataSource);
             return id;
         }

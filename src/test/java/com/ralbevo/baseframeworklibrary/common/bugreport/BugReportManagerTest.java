@@ -28,10 +28,11 @@ public class BugReportManagerTest {
         // A refused login reports its request body (account, password, ...) to Bugly.
         new AutoLoginPresenterImpl().login(account, "pw" + account);
         new Tv().settle();
-        BugReportManager.getsInstance().reportIssue("retry " + account + " with password=pw" + account);
-        String reports = buglyCrashStores("account=" + account + "&******&deviceId", "retry " + account + " with ******");
-        assertTrue(reports.contains("account=" + account + "&******&deviceId") && reports.contains("retry " + account + " with ******"));
-        assertFalse(reports.contains("pw" + account));
+        // An old and a new password in one message: both are masked.
+        BugReportManager.getsInstance().reportIssue("retry " + account + " with password=pw" + account + "&password=new" + account);
+        String reports = buglyCrashStores("account=" + account + "&******&deviceId", "retry " + account + " with ******&******");
+        assertTrue(reports.contains("account=" + account + "&******&deviceId") && reports.contains("retry " + account + " with ******&******"));
+        assertFalse(reports.contains("pw" + account) || reports.contains("new" + account));
     }
 
     @Test

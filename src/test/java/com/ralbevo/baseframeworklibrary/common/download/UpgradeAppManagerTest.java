@@ -70,6 +70,11 @@ public class UpgradeAppManagerTest {
         ProgressDialog progress = (ProgressDialog) tv.settle().dialog();
         assertEquals(50, progress.getProgress());
         assertTrue(update.isShowing());
+        // At 95 % the polling stops, and the progress dialog goes with it.
+        write(0, 950);
+        tv.waitFor(200);
+        assertEquals(95, progress.getProgress());
+        assertFalse(progress.isShowing());
 
         // A file of another package is not installed.
         complete(tv, 0, "com.example.other");

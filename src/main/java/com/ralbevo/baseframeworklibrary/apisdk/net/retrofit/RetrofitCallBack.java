@@ -45,7 +45,12 @@ public abstract class RetrofitCallBack<T> implements Callback<T> {
                 Gson gson = new Gson();
                 Entry.Status status = gson.fromJson(t.getMessage(), Entry.Status.class);
                 if (isErrorDispatch()) {
-                    onTaskError(call, status);
+                    // A failure without a status message is a failure, not a server error
+                    if (status != null) {
+                        onTaskError(call, status);
+                    } else {
+                        onTaskFailed(call, t);
+                    }
                 }
             } catch (JsonSyntaxException ex) {
                 t.printStackTrace();

@@ -36,6 +36,8 @@ public class RetrofitManager {
     private Retrofit retrofit = null;
     private Retrofit noInterceptorRetrofit = null;
     private Context appContext = null;
+    // One response cache for every client: two caches on one directory corrupt each other
+    private Cache cache = null;
 
     // 按请求id保存网络请求的弱引用
     private HashMap<Long, WeakReference<RetrofitCall<?>>> retrofitCallList = new HashMap<Long, WeakReference<RetrofitCall<?>>>();
@@ -70,12 +72,14 @@ public class RetrofitManager {
     }
 
     /**
-     * Only the green-day and default Retrofit instances and the context are dropped; the host and
-     * no-interceptor instances stay cached with their old base URLs.
+     * Every Retrofit instance and the context are dropped, so the next initManager's host type
+     * gives them their base URLs anew.
      */
     public void release() {
         this.greenDayRetrofit = null;
         this.retrofit = null;
+        this.hostRetrofit = null;
+        this.noInterceptorRetrofit = null;
         appContext = null;
     }
 
@@ -89,7 +93,7 @@ public class RetrofitManager {
     }
 
     /**
-     * Builds a fresh client and cache object on every call; 0 adds UniverseInterceptor, 1 adds
+     * Builds a fresh client on every call, all on one cache; 0 adds UniverseInterceptor, 1 adds
      * GreenDayInterceptor, any other value adds none. The logging interceptor is always added
      * last.
      */
@@ -98,7 +102,9 @@ public class RetrofitManager {
         // 缓存
         File httpCacheDirectory = new File(FileUtil.getAvailableCacheDir(appContext), "responses");
         // Cache size is 10 * 1024 * 1024 = 10 MiB under the "responses" subfolder.
-        Cache cache = new Cache(httpCacheDirectory, 10 * 1024 * 1024);
+        if (cache == null) {
+            cache = new Cache(httpCacheDirectory, 10 * 1024 * 1024);
+        }
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder().retryOnConnectionFailure(true).connectTimeout(TIME_OUT_LIMIT, TimeUnit.SECONDS)
                 .readTimeout(TIME_OUT_LIMIT, TimeUnit.SECONDS).writeTimeout(TIME_OUT_LIMIT, TimeUnit.SECONDS)
