@@ -30,6 +30,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     @Override
     protected void onDestroy () {
         TraceLog.i(getClass().getName());
+        // A loading dialog still up would leak its window
+        dismissLoadingDialog();
         super.onDestroy();
     }
 
@@ -73,12 +75,13 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     public void showLoadingDialog() {
          if(progress==null) {
               progress = new ProgressDialog(this, R.style.ProgressDialogTheme);
-             // The first show is guarded because the window token may already be gone; the later
-             // show is not guarded.
+             // The first show is guarded because the window token may already be gone; without a
+             // window the request ends there.
              try{
                  progress.show();
              }catch(WindowManager.BadTokenException e){
                  e.printStackTrace();
+                 return;
              }
          }
         progress.setCancelable(false);
@@ -95,6 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
                 progress.show();
             }catch(WindowManager.BadTokenException e){
                 e.printStackTrace();
+                return;
             }
         }
         progress.setCancelable(isCancelable);

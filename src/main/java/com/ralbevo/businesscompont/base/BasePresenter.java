@@ -11,7 +11,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Lifecycle hooks do nothing by default; also offers a lazy worker pool and a main-thread handler.
+ * Lifecycle hooks do nothing by default but onDestroy, which shuts the lazy worker pool down; also
+ * offers a main-thread handler.
  */
 public abstract class BasePresenter implements BasePresenterInterface {
     @Override
@@ -26,6 +27,10 @@ public abstract class BasePresenter implements BasePresenterInterface {
 
     @Override
     public void onDestroy() {
+        // The worker pool's threads end with the presenter
+        if (pool != null) {
+            pool.shutdown();
+        }
     }
 
     @Override

@@ -88,10 +88,14 @@ public class DataTransferTool {
                     }
                 } else {
                     List<EffectiveContractData.EffectiveContract> effectiveContracts = data.getEffectiveContract();
-                    // Status 5 for any not-yet-started contract wins over 2 for an ended one,
-                    // whichever order the list has; a contract that is current leaves the status
-                    // at its initial 4 unless another contract sets it.
+                    // A current contract gives 1 whatever the others; otherwise status 5 for any
+                    // not-yet-started contract wins over 2 for an ended one, whichever order the
+                    // list has.
                     for (EffectiveContractData.EffectiveContract e : effectiveContracts) {
+                        if (System.currentTimeMillis() >= e.getServiceStartDate() && System.currentTimeMillis() <= e.getServiceEndDate()) {
+                            status = 1;
+                            break;
+                        }
                         if (System.currentTimeMillis() < e.getServiceStartDate()) {
                             status = 5;
                         }

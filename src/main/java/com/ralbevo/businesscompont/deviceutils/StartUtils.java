@@ -186,7 +186,9 @@ public class StartUtils
 			TraceLog.i("DeviceID:" + DeviceInfo.DeviceID);
 		}
 		else{
+			// setErrorDeviceId starts track start itself
 			setErrorDeviceId();
+			return;
 		}
 
 		trackStart();

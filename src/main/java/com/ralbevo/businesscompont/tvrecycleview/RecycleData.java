@@ -36,14 +36,24 @@ public class RecycleData {
      */
     @Override
     public boolean equals(Object data) {
-        // The argument is cast straight to RecycleData, and url is dereferenced, so callers
-        // compare only RecycleData instances with a url set.
+        // Anything but a RecycleData is unequal; two null urls match.
+        if (!(data instanceof RecycleData)) {
+            return false;
+        }
         RecycleData d = (RecycleData) data;
         boolean res = true;
         res = res && (isLocked == d.isLocked);
-        res = res && (url.equals(d.url));
+        res = res && (url == null ? d.url == null : url.equals(d.url));
         res = res && (id == d.id);
         return res;
+    }
+
+    /**
+     * Built from the same three fields as equals, so equal items hash alike.
+     */
+    @Override
+    public int hashCode() {
+        return ((url == null ? 0 : url.hashCode()) * 31 + id) * 31 + (isLocked ? 1 : 0);
     }
 
 

@@ -107,6 +107,8 @@ public class CustomWebViewProgress extends ProgressBar
         if (netAvailable)
         {
             isWifi = NetworkUtils.isWifi(mContext);
+            // The chained constructors each run init: one progress loop, not one for each
+            handler.removeCallbacks(progressRunnable);
             handler.postDelayed(progressRunnable, 300);
             setProgressDrawable(ContextCompat.getDrawable(getContext(), R.drawable.bg_gradient_ralbevo_main));
         }

@@ -113,7 +113,8 @@ public class InnerBrowserActivity extends BaseActivity {
     public static void goToInnerBrowser(BaseActivity activity,
                                         String url) {
         url = new String(url);
-        String isJr = activity.getAppInstance().getGainInfo().getH5IsJrString();
+        // Without gain info there is no isJr string to append
+        String isJr = activity.getAppInstance().getGainInfo() == null ? "" : activity.getAppInstance().getGainInfo().getH5IsJrString();
         // Appends only when the string is absent, so a URL that already contains it passes through
         // unchanged and repeated calls do not stack it.
         if(!url.contains(isJr))

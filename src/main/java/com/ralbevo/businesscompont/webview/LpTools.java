@@ -56,10 +56,10 @@ public class LpTools {
 		String channelSource = DataTransferTool.getFromWhere();
 		TraceLog.d("channelSource:" + channelSource);
 
-		// A host that already has a '?' gets the fromwhere key appended directly after it, with no
-		// '?' added.
+		// A host that already has a '?' gets the fromwhere key as one more parameter, right after
+		// a closing '?' or behind a '&'.
 		if (host.contains("?")) {
-			stringBuilder.append("fromwhere=");
+			stringBuilder.append(host.endsWith("?") ? "fromwhere=" : "&fromwhere=");
 		} else {
 			stringBuilder.append("?fromwhere=");
 		}

@@ -35,6 +35,10 @@ public class AutoLoginPresenterImpl extends BasePresenter {
             @Override
             public void onTaskDone(Call<UserInfo> p_call, Response<UserInfo> response) {
                 UserInfo info = response.body();
+                // An answer without a user keeps the saved one
+                if (info == null || info.getData() == null) {
+                    return;
+                }
                 SharedPreferencesHelper.saveObject(UserInfo.class.getName(), info);
                 BugReportManager.getsInstance().setUserId(info.getData().getAccount());
                 UserInfoUtils.setClientSn(info.getData().getClientSn());

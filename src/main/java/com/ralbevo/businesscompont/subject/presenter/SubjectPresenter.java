@@ -37,6 +37,10 @@ public class SubjectPresenter extends BasePresenter implements ISubjectPresenter
 
     private void updateViews() {
         view.dismissLoadingDialog();
+        if (videoCategoryData == null) {
+            view.showDefaultErrorDialog();
+            return;
+        }
         view.showCategoryBackground(videoCategoryData.getCategoryBackImgUrl());
         view.showCategoryDetail(videoCategoryData.getDescription());
         view.showCategoryTitle(videoCategoryData.getCategoryName());
@@ -50,7 +54,7 @@ public class SubjectPresenter extends BasePresenter implements ISubjectPresenter
         retrofitCall.enqueue(new RetrofitCallBack<VideoCategory>(){
             @Override
             public void onTaskDone(Call<VideoCategory> p_call, Response<VideoCategory> response) {
-                videoCategoryData = response.body().getData();
+                videoCategoryData = response.body() != null ? response.body().getData() : null;
                 updateViews();
             }
 

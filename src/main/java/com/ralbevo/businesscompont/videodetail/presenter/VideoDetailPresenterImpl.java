@@ -15,6 +15,8 @@ import com.ralbevo.businesscompont.databean.VideoDetail;
 import com.ralbevo.businesscompont.videodetail.retrofit.RetGetVideoDetail;
 import com.ralbevo.businesscompont.videodetail.view.IVideoDetailView;
 
+import java.util.List;
+
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -26,6 +28,8 @@ public class VideoDetailPresenterImpl extends BasePresenter implements IVideoDet
     public static final int STATUS_UNLOCK = 2;
     int videoId;
     VideoDetail.Databean videoDetail;
+    // The other videos on screen, which a click picks from
+    List<VideoData> otherVideos;
     IVideoDetailView view;
     Context context;
 
@@ -76,7 +80,8 @@ public class VideoDetailPresenterImpl extends BasePresenter implements IVideoDet
         view.showVideoTitle(vd.getVideoName());
         // The other-video list is only shown when non-empty; otherwise it is left as it was.
         if (videoDetail.getOtherVideos() != null && videoDetail.getOtherVideos().size() > 0) {
-            view.showOtherVideoList(videoDetail.getOtherVideos());
+            otherVideos = videoDetail.getOtherVideos();
+            view.showOtherVideoList(otherVideos);
         }
         // Button text depends on the lock flag; the click action is decided in onUnLockClick.
         if (vd.isIsLock())//已加锁
@@ -101,7 +106,7 @@ public class VideoDetailPresenterImpl extends BasePresenter implements IVideoDet
             @Override
             public void onTaskDone(Call<VideoDetail> call, Response<VideoDetail> response) {
                 // The previous detail is replaced on each successful load.
-                videoDetail = response.body().getData();
+                videoDetail = response.body() != null ? response.body().getData() : null;
                 updateViews();
             }
 
@@ -128,14 +133,14 @@ public class VideoDetailPresenterImpl extends BasePresenter implements IVideoDet
     @Override
     public void onVideoClick(int pos) {
         // Throws rather than ignoring the click when details are not loaded yet.
-        if (videoDetail == null || videoDetail.getOtherVideos() == null) {
+        if (otherVideos == null) {
             throw new RuntimeException("videoCategory is null, loadDetail first");
         }
         // Valid positions run from 0 to size minus 1; anything larger throws.
-        if (videoDetail.getOtherVideos().size() <= pos) {
+        if (otherVideos.size() <= pos) {
             throw new RuntimeException("out of index");
         }
-        VideoData vd = (VideoData) videoDetail.getOtherVideos().get(pos);
+        VideoData vd = otherVideos.get(pos);
         view.navigateToVideoDetail(vd.getVideoID());
     }
 

@@ -13,6 +13,7 @@ import com.ralbevo.businesscompont.login.view.ILoginView;
 import com.ralbevo.host.Tv;
 import com.ralbevo.host.TvHost;
 import com.ralbevo.host.TvTestRunner;
+import com.ralbevo.stubs.backend.BackendStub;
 import com.ralbevo.tvapp.business.center.qrlogin.QRLoginActivityTest;
 
 import org.junit.Test;
@@ -77,5 +78,11 @@ public class LoginPresenterImplTest {
         EffectiveContractData contracts = SharedPreferencesHelper.getObject(EffectiveContractData.class.getName(), EffectiveContractData.class);
         assertEquals(1, contracts.getData().getEffectiveContract().size());
         assertEquals(2101, contracts.getData().getEffectiveContract().get(0).getContractSn());
+
+        // An answer without a user keeps the saved one.
+        TvHost.backend.failNext("user/2/login", BackendStub.CODE_OK);
+        new AutoLoginPresenterImpl().autoLogin();
+        tv.settle();
+        assertEquals("ben@example.com", DataTransferTool.getUserInfo().getData().getAccount());
     }
 }

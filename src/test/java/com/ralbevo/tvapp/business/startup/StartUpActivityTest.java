@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.ralbevo.baseframeworklibrary.apisdk.net.retrofit.HostManager;
@@ -27,6 +28,7 @@ import com.ralbevo.businesscompont.login.view.ILoginView;
 import com.ralbevo.host.Tv;
 import com.ralbevo.host.TvHost;
 import com.ralbevo.host.TvTestRunner;
+import com.ralbevo.stubs.backend.BackendStub;
 import com.ralbevo.tvapp.R;
 import com.ralbevo.tvapp.business.center.qrlogin.QRLoginActivity;
 import com.ralbevo.tvapp.business.center.qrlogin.QRLoginActivityTest;
@@ -141,6 +143,21 @@ public class StartUpActivityTest {
 
         assertTrue(tv.activity() instanceof StartUpActivity);
         assertTrue(Tv.texts(tv.dialog().getWindow().getDecorView()).contains(app.getString(R.string.error_code, 100500)));
+    }
+
+    @Test
+    public void aDeviceIdAnswerWithoutAnIdFallsBackAndStartsOnce() {
+        TvHost.backend.failNext("device/1/newId", BackendStub.CODE_OK); // success, but no data
+
+        Tv tv = Tv.launch();
+
+        assertTrue(tv.activity() instanceof BaseMainActivity);
+        assertEquals(TextUtils.isEmpty(DeviceInfo.UniqueId) ? "androidtvapp" : DeviceInfo.UniqueId, DeviceInfo.DeviceID);
+        int trackStarts = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            trackStarts += item.msg.contains("--> GET http://api-prod.example/mobcommon/webapi/track/2/start") ? 1 : 0;
+        }
+        assertEquals(1, trackStarts);
     }
 
     @Test

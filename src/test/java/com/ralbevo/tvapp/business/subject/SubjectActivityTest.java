@@ -1,13 +1,17 @@
 package com.ralbevo.tvapp.business.subject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.ralbevo.host.Tv;
+import com.ralbevo.host.TvHost;
 import com.ralbevo.host.TvTestRunner;
+import com.ralbevo.stubs.backend.BackendStub;
+import com.ralbevo.tvapp.R;
 import com.ralbevo.tvapp.business.videodetail.VideoDetailActivity;
 
 import org.junit.Test;
@@ -32,5 +36,13 @@ public class SubjectActivityTest {
         assertTrue(detail instanceof VideoDetailActivity);
         assertEquals("Daily Life", detail.getIntent().getStringExtra("Keys.KEY_CATEGORY_NAME"));
         assertEquals("Ordering Food", Tv.texts(detail.getWindow().getDecorView()).get(0));
+    }
+
+    @Test
+    public void anAnswerWithoutDataShowsTheDefaultError() {
+        TvHost.backend.failNext("TV/Video/GetVideoCategory", BackendStub.CODE_OK); // success, but no data
+        Tv tv = Tv.open(SubjectActivity.class, new Intent().putExtra("Keys.KEY_CATEGORY_ID", 1));
+        assertFalse(((SubjectActivity) tv.activity()).isProgressShowing());
+        assertEquals(tv.activity().getString(R.string.error_default), Tv.texts(tv.dialog().getWindow().getDecorView()).get(0));
     }
 }

@@ -56,7 +56,8 @@ public class MemberActivityTest {
                 "355 of 366 days left", "Details"), Tv.texts(cards.getChildAt(1)));
         assertTrue(Tv.texts(cards.getChildAt(2)).contains("Unlimited sessions"));
         assertEquals(View.GONE, screen.findViewById(R.id.img_no_contract_id).getVisibility());
-        assertEquals("To buy a course, call 400-000-0000", Tv.texts(screen).get(Tv.texts(screen).size() - 1));
+        // Contracts in service: the members' hotline.
+        assertEquals("Member hotline: 400-000-0000", Tv.texts(screen).get(Tv.texts(screen).size() - 1));
     }
 
     @Test
@@ -71,6 +72,8 @@ public class MemberActivityTest {
         Tv tv = memberCenter("dan@example.com", "dan123");
         ViewGroup cards = (ViewGroup) tv.activity().findViewById(R.id.layoutContract);
         assertEquals("Contract expired", Tv.texts(cards.getChildAt(0)).get(1));
+        List<String> texts = Tv.texts(tv.activity().getWindow().getDecorView());
+        assertEquals("To buy a course, call 400-000-0000", texts.get(texts.size() - 1));
     }
 
     @Test

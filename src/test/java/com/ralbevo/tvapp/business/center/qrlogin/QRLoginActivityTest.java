@@ -57,7 +57,7 @@ public class QRLoginActivityTest {
         TvHost.backend.confirm(guid, "amy@example.com", "amy123");
         tv.waitFor(QRLoginPresenterImpl.DELAY_TIME);
 
-        assertEquals("Logged in. To buy a course, call 400-000-0000", ShadowToast.getTextOfLatestToast());
+        assertEquals("Logged in. Member hotline: 400-000-0000", ShadowToast.getTextOfLatestToast()); // contracts in service
         assertTrue(tv.activity() instanceof BaseMainActivity);
         assertEquals("艾米", ((TextView) tv.activity().findViewById(R.id.member_name)).getText().toString());
         UserInfo.DataBean user = DataTransferTool.getUserInfo().getData();
