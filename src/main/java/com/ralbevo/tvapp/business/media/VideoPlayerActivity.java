@@ -198,8 +198,11 @@ public class VideoPlayerActivity extends BaseTVActivity implements
 
         } catch (IOException ex) {
             TraceLog.e("Unable to open content: " + targetVideoUrl, ex);
+            // A stream that can't be opened ends as a player error does, unprepared
+            onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         } catch (IllegalArgumentException ex) {
             TraceLog.e("Unable to open content: " + targetVideoUrl, ex);
+            onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_MALFORMED);
         }
     }
 
@@ -376,9 +379,10 @@ public class VideoPlayerActivity extends BaseTVActivity implements
         openVideo();
 
         // The display must be set before prepareAsync so video frames have a target. openVideo
-        // leaves the new player unprepared, so isPrepare is false here.
+        // leaves the new player unprepared, so isPrepare is false here; one without a source is
+        // not prepared.
         player.setDisplay(holder);
-        if (!isPrepare) {
+        if (!isPrepare && !isError) {
             TraceLog.d("prepareAsync start");
             player.prepareAsync();
             TraceLog.d("prepareAsync end");

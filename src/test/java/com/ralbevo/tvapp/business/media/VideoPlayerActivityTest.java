@@ -15,13 +15,19 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ralbevo.businesscompont.media.VideoKeys;
-import com.ralbevo.businesscompont.webview.LpTools;
+import com.ralbevo.baseframeworklibrary.common.utils.SharedPreferencesHelper;
+import com.ralbevo.businesscompont.databean.AppConfigData;
+import com.ralbevo.businesscompont.databean.DataTransferTool;
 import com.ralbevo.host.Tv;
 import com.ralbevo.host.TvTestRunner;
 import com.ralbevo.tvapp.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 @RunWith(TvTestRunner.class)
 public class VideoPlayerActivityTest {
@@ -92,6 +98,9 @@ public class VideoPlayerActivityTest {
 
     @Test
     public void completionFadesInTheEndImageAndTheQrCodeOfTheMessageBoard() throws Exception {
+        AppConfigData.DataBean config = new AppConfigData.DataBean();
+        config.setH5Host("http://h5.example/board?lang=en"); // a configured H5 host with a query
+        SharedPreferencesHelper.saveObject(AppConfigData.DataBean.class.getName(), config);
         play();
         tv.waitFor(61000);
         assertTrue(shown(R.id.img_complete));
@@ -99,7 +108,18 @@ public class VideoPlayerActivityTest {
         Bitmap qr = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.qr_image)).getDrawable()).getBitmap();
         String text = Tv.scan(qr);
         // The message board of this stream: server name "3" from .../v/3.mp4, the brand's jr suffix.
-        assertEquals(LpTools.combindH5Url("vipabctv", "Business English", "3") + "&jr=0", text);
+        assertEquals("http://h5.example/board?lang=en&fromwhere=" + DataTransferTool.getFromWhere()
+                + "&server_type=Business English&server_name=3&jr=0", text);
+    }
+
+    @Test
+    public void aStreamThatCannotBeOpenedEndsAsAnErrorAndBackLeaves() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(STREAM), new IOException("unreachable"));
+        play();
+        tv.waitFor(2500);
+        assertTrue(shown(R.id.img_complete));
+        tv.press("BACK");
+        assertNull(tv.activity());
     }
 
     @Test

@@ -122,6 +122,9 @@ public class ContractItemView extends LinearLayout {
             // Remaining days are measured from the current time to the end date, not from the
             // start date.
             int useDay = CalendarUtils.getSubbtractionDate(effectiveContract.getServiceEndDate(), System.currentTimeMillis());
+            if (useDay < 0) {
+                useDay = 0;
+            }
 
             String remainingDay = String.format(getResources().getString(R.string.member_center_contract_surplus_day_detail), useDay, totalday);
 
