@@ -41,7 +41,7 @@ public class UpgradeAppManagerTest {
     @Test
     public void suggestedUpgradeDownloadsOnUpdateAndInstallsAfterAGarbageCollection() throws IOException {
         TvHost.backend.setUpgrade(DownloadConfig.UPGRGRADE_STATE_SUGGEST, APK_URL);
-        Tv tv = Tv.launch();
+        Tv tv = startAgain();
         assertEquals(Arrays.asList("A new version is available. Update now?", "Update", "Later"), Tv.texts(tv.dialog().getWindow().getDecorView()));
         tv.press("OK");
         assertNull(tv.dialog());
@@ -59,7 +59,7 @@ public class UpgradeAppManagerTest {
     @Test
     public void forcedUpgradeDownloadsWithProgressAndInstallsOnlyThisAppsApk() throws IOException {
         TvHost.backend.setUpgrade(DownloadConfig.UPGRGRADE_STATE_COMPEL, APK_URL);
-        Tv tv = Tv.launch();
+        Tv tv = startAgain();
         Dialog update = tv.dialog();
         assertEquals(Arrays.asList("A new version is available. Update now?", "Update"), Tv.texts(update.getWindow().getDecorView()));
 
@@ -87,6 +87,15 @@ public class UpgradeAppManagerTest {
         assertEquals(Intent.ACTION_VIEW, tv.outsideIntents.get(0).getAction());
         assertEquals(Uri.parse("file://" + file), tv.outsideIntents.get(0).getData());
         assertFalse(progress.isShowing());
+    }
+
+    /**
+     * Home reads the saved app config once, as it opens; the first start's config may answer after
+     * that. The user starts the app again, and home opens on the config saved the first time.
+     */
+    private static Tv startAgain() {
+        Tv.launch();
+        return Tv.launch();
     }
 
     private String write(long id, int size) throws IOException {
