@@ -1,6 +1,7 @@
 package com.ralbevo.businesscompont.base;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -103,8 +104,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         }
         progress.setCancelable(isCancelable);
         progress.setContentView(R.layout.progressdialog);
-        // A zero colour is fully transparent, so only the custom layout is visible.
-        progress.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background, so only the custom layout is visible.
+        progress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progress.show();
     }
     @Override

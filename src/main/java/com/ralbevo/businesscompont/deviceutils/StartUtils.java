@@ -395,9 +395,9 @@ public class StartUtils
 		TraceLog.i();
 		UserInfo userInfo = DataTransferTool.getUserInfo();
 
-		// Only brand "2" fetches the profile from the server. Other brands build it locally from
+		// Only BRAND_ID_RALBEVO fetches the profile from the server. Other brands build it locally from
 		// the stored login data.
-		if(userInfo != null && userInfo.getData() != null && "2".equals(userInfo.getData().getBrandId()))
+		if(userInfo != null && userInfo.getData() != null && UserInfo.BRAND_ID_RALBEVO.equals(userInfo.getData().getBrandId()))
 		{
 			TraceLog.i(" getPersonInfo ralbevo");
 			RetrofitCall<UserPersonInfo> call = RetrofitManager.getInstance().getPackageCall(

@@ -65,8 +65,8 @@ public abstract class BaseTVActivity extends BaseActivity {
             @Override
             public void onClick(@NonNull DialogInterface dialog, int which) {
                 dialog.dismiss();
-                // Index 0 goes to the login hook; any other index, not only 1, counts as cancel.
-                if (which == 0) {
+                // OK goes to the login hook; any other index, not only CANCEL, counts as cancel.
+                if (which == OK) {
                     navigateToLoginActivity();
                 } else {
                     onCancelTokenExpireDialog();
@@ -125,12 +125,12 @@ public abstract class BaseTVActivity extends BaseActivity {
         iDialogCompont.showBackConfirmDialog(this, new DownloadDialog.OnClickDialogListener() {
             @Override
             public void onClick(@NonNull DialogInterface dialog, int which) {
-                // Index 0 closes both the dialog and the activity, 1 closes only the dialog, and
+                // OK closes both the dialog and the activity, CANCEL closes only the dialog, and
                 // any other index leaves the dialog open.
-                if (which == 0) {
+                if (which == OK) {
                     dialog.dismiss();
                     finish();
-                }else if(which== 1){
+                }else if(which == CANCEL){
                     dialog.dismiss();
                 }
             }

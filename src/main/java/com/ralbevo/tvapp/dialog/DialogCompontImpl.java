@@ -54,7 +54,7 @@ public class DialogCompontImpl extends IDialogCompont {
      */
     @Override
     public void showComplUpdateDialog(Context context, OnClickDialogListener onClickDialogListener) {
-        // There is a single button, so the listener only ever receives which = 0 and has no
+        // There is a single button, so the listener only ever receives OK and has no
         // in-dialog way to decline.
         showConfirmDialog(context, context.getString(R.string.upgrade_msg_force_tip), context.getString(R.string
                 .upgrade_yes), R.drawable.dailog_upgrad, onClickDialogListener);
@@ -146,10 +146,10 @@ public class DialogCompontImpl extends IDialogCompont {
             @Override
             public void onClick(View v) {
                 TraceLog.i();
-                // Clicking reports which = 0 but does not dismiss the dialog. Closing it is up to
+                // Clicking reports OK but does not dismiss the dialog. Closing it is up to
                 // the listener.
                 if (onClickDialogListener != null) {
-                    onClickDialogListener.onClick(dialog, 0);
+                    onClickDialogListener.onClick(dialog, OnClickDialogListener.OK);
                 }
             }
         });
@@ -207,14 +207,14 @@ public class DialogCompontImpl extends IDialogCompont {
             @Override
             public void onClick(View v) {
                 // Both buttons share one listener and are told apart by view id. The left button
-                // reports 0 and the right reports 1, and neither closes the dialog.
+                // reports OK and the right reports CANCEL, and neither closes the dialog.
                 if (v.getId() == R.id.btn_left_ok) {
                     if (onClickDialogListener != null) {
-                        onClickDialogListener.onClick(dialog, 0);
+                        onClickDialogListener.onClick(dialog, OnClickDialogListener.OK);
                     }
                 } else if (v.getId() == R.id.btn_right_cancel) {
                     if (onClickDialogListener != null) {
-                        onClickDialogListener.onClick(dialog, 1);
+                        onClickDialogListener.onClick(dialog, OnClickDialogListener.CANCEL);
                     }
                 }
             }
@@ -268,11 +268,11 @@ public class DialogCompontImpl extends IDialogCompont {
             public void onClick(View v) {
                 if (v.getId() == R.id.btn_left_ok) {
                     if (onClickDialogListener != null) {
-                        onClickDialogListener.onClick(dialog, 0);
+                        onClickDialogListener.onClick(dialog, OnClickDialogListener.OK);
                     }
                 } else if (v.getId() == R.id.btn_right_cancel) {
                     if (onClickDialogListener != null) {
-                        onClickDialogListener.onClick(dialog, 1);
+                        onClickDialogListener.onClick(dialog, OnClickDialogListener.CANCEL);
                     }
                 }
             }

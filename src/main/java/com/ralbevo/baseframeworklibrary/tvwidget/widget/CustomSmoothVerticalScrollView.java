@@ -76,22 +76,22 @@ public class CustomSmoothVerticalScrollView extends SmoothVorizontalScrollView {
 
         switch (event.getKeyCode()){
             case KeyEvent.KEYCODE_DPAD_UP:
-                // Action 1 is a key release: scroll to the stored offset of the focused row.
-                // Action 0 is a press and goes through executeKeyEvent.
-                if (event.getAction() == 1){
+                // A key release (ACTION_UP): scroll to the stored offset of the focused row.
+                // A press (ACTION_DOWN) goes through executeKeyEvent.
+                if (event.getAction() == KeyEvent.ACTION_UP){
                     intoFrontViewY = map.get(focusChild.hashCode());
                     moveHandleY(intoFrontViewY);
                     isEvent = true;
-                }else if (event.getAction() == 0){
+                }else if (event.getAction() == KeyEvent.ACTION_DOWN){
                     isEvent = executeKeyEvent(event);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_DOWN:
-                if (event.getAction() == 1){
+                if (event.getAction() == KeyEvent.ACTION_UP){
                     intoFrontViewY = map.get(focusChild.hashCode());
                     moveHandleY(intoFrontViewY);
                     isEvent = true;
-                }else if (event.getAction() == 0){
+                }else if (event.getAction() == KeyEvent.ACTION_DOWN){
                     isEvent = executeKeyEvent(event);
                 }
                 break;

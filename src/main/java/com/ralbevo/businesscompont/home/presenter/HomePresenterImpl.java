@@ -91,8 +91,8 @@ public class HomePresenterImpl extends BasePresenter implements IHomePresenter, 
 				return;
 			}
 			MainPageInfoData.DataBean.BannersBean bannerData = mainDataBean.getBanners().get(pos);
-			// Transfer type 2 opens an H5 page; any other type is parsed as an in-app jump link.
-			if (bannerData.getTransferType() == 2) {
+			// TRANSFERTYPE_H5 opens an H5 page; any other type is parsed as an in-app jump link.
+			if (bannerData.getTransferType() == MainPageInfoData.TRANSFERTYPE_H5) {
 				//打开h5
 				String path = bannerData.getTransferUrl();
 				// Only absolute http or https links are opened; empty or relative paths are logged

@@ -67,8 +67,7 @@ public class VideoPlayerActivity extends BaseTVActivity implements
     private boolean isError = false;
     private boolean isPrepare = false;
     private int seekto = 0;
-    // 11: playing, 10: seeking
-    public int state = 11;
+    public int state = ON_PLAY;
     public int seek_position = -1;
     private boolean isDown = false;
     ImageView completeImage = null;
@@ -96,7 +95,7 @@ public class VideoPlayerActivity extends BaseTVActivity implements
                 new ColorDrawable(Color.BLUE));
         setContentView(R.layout.base_activity_video_player);
 
-        VideoKeys videoKeys = getIntent().getParcelableExtra("VideoKeys.KEY");
+        VideoKeys videoKeys = getIntent().getParcelableExtra(VideoKeys.KEY);
         targetVideoUrl = videoKeys.video_url;
         if (TextUtils.isEmpty(targetVideoUrl)) {
             TraceLog.w("VIDEO_URL is null finish activity");
@@ -224,9 +223,9 @@ public class VideoPlayerActivity extends BaseTVActivity implements
         boolean isSupport = true;
         TraceLog.d("onKeyUp keyCode=" + keyCode);
         isDown = false;
-        if (isPrepare && state == 10) {
+        if (isPrepare && state == ON_SEEK) {
             // Key release commits the accumulated target to the player. onSeekComplete then
-            // returns the state to 11.
+            // returns the state to ON_PLAY.
             if (KeyEvent.KEYCODE_DPAD_LEFT == keyCode) {
                 TraceLog.d("KEYCODE_DPAD_LEFT");
                 player.seekTo(seek_position);
@@ -263,23 +262,23 @@ public class VideoPlayerActivity extends BaseTVActivity implements
                     controller.show();
 
                 } else if (KeyEvent.KEYCODE_DPAD_LEFT == keyCode) {
-                    // The first LEFT press in state 11 starts from the live position. Repeated
+                    // The first LEFT press in ON_PLAY starts from the live position. Repeated
                     // presses keep subtracting 15000 ms from seek_position, clamped at 0. Nothing
                     // is sent to the player until the key is released.
                     if (!controller.isePause && player != null) {
-                        if (state == 11) {
+                        if (state == ON_PLAY) {
                             seek_position = player.getCurrentPosition();
                         }
                         seek_position -= 15000;
                         if (seek_position < 0) {
                             seek_position = 0;
                         }
-                        state = 10;
+                        state = ON_SEEK;
                         controller.setProgressByAction(seek_position);
                     }
                 } else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode) {
                     if (!controller.isePause && player != null) {
-                        if (state == 11) {
+                        if (state == ON_PLAY) {
                             seek_position = player.getCurrentPosition();
                         }
                         seek_position += 15000;
@@ -289,7 +288,7 @@ public class VideoPlayerActivity extends BaseTVActivity implements
                             seek_position = player.getDuration()
                                     - 1500;
                         }
-                        state = 10;
+                        state = ON_SEEK;
                         controller.setProgressByAction(seek_position);
                     }
                 } else if (KeyEvent.KEYCODE_DPAD_DOWN == keyCode) {
@@ -498,12 +497,12 @@ public class VideoPlayerActivity extends BaseTVActivity implements
     public void seekTo(int i) {
         TraceLog.i("player seekto " + i);
         if (player != null) {
-            // In state 10 the value is only stored, to be applied when the key is released. In
-            // state 11 it seeks now and marks seek_position as unused with -1.
-            if (state == 10) {
+            // In ON_SEEK the value is only stored, to be applied when the key is released. In
+            // ON_PLAY it seeks now and marks seek_position as unused with -1.
+            if (state == ON_SEEK) {
                 TraceLog.i("ON_SEEK");
                 seek_position = i;
-            } else if (state == 11) {
+            } else if (state == ON_PLAY) {
                 TraceLog.i("ON_PLAY seekTo" + i);
                 player.seekTo(i);
                 seek_position = -1;
@@ -585,9 +584,9 @@ public class VideoPlayerActivity extends BaseTVActivity implements
 
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        // While a D-pad seek is being built up (state 10), the loading view stays up regardless of
+        // While a D-pad seek is being built up (ON_SEEK), the loading view stays up regardless of
         // buffering.
-        if (state == 10) {
+        if (state == ON_SEEK) {
             showVideoLoading();
         } else {
             if (isPrepare) {
@@ -619,7 +618,7 @@ public class VideoPlayerActivity extends BaseTVActivity implements
                 // The semi-transparent surface background set in surfaceCreated is cleared once,
                 // on the first update that does not show loading.
                 if (!isShowLoading && !isSetSize) {
-                    videoSurface.setBackground(new ColorDrawable(0));
+                    videoSurface.setBackground(new ColorDrawable(Color.TRANSPARENT));
                     isSetSize = true;
                 }
             }
@@ -629,10 +628,10 @@ public class VideoPlayerActivity extends BaseTVActivity implements
     @Override
     public void onSeekComplete(MediaPlayer mp) {
         TraceLog.i("onSeekComplete");
-        // If a D-pad key is still held, the state stays 10 so further presses keep adding to
+        // If a D-pad key is still held, the state stays ON_SEEK so further presses keep adding to
         // seek_position instead of restarting from the player position.
         if (!isDown) {
-            state = 11;
+            state = ON_PLAY;
             TraceLog.i("onSeekComplete dismissVideoLoading");
             dismissVideoLoading();
         }
@@ -675,7 +674,7 @@ public class VideoPlayerActivity extends BaseTVActivity implements
      */
     public static void gotoSelf(BaseActivity context, VideoKeys videoKeys) {
         Intent intent = new Intent(context, VideoPlayerActivity.class);
-        intent.putExtra("VideoKeys.KEY", videoKeys);
+        intent.putExtra(VideoKeys.KEY, videoKeys);
         context.startActivity(intent);
     }
 }

@@ -2,9 +2,7 @@
  * Shows one category: its background image, title, description and a focusable list of its videos.
  * A presenter built from the category id in the launch intent supplies this data through the show
  * methods. A list click is forwarded to the presenter by position. The presenter answers with
- * navigateToVideoDetail, which opens the detail screen and records a tracking event. gotoSelf and
- * initPresenter share the literal key "Keys.KEY_CATEGORY_ID", so a change to one must be made in
- * both.
+ * navigateToVideoDetail, which opens the detail screen and records a tracking event.
  */
 package com.ralbevo.tvapp.business.subject;
 
@@ -29,6 +27,7 @@ import com.ralbevo.businesscompont.subject.view.ISubjectView;
 import com.ralbevo.businesscompont.tvrecycleview.RecycleData;
 import com.ralbevo.tvapp.R;
 import com.ralbevo.tvapp.base.BaseTVActivity;
+import com.ralbevo.tvapp.base.Keys;
 import com.ralbevo.tvapp.business.home.TVRecycleViewManager;
 import com.ralbevo.tvapp.business.videodetail.VideoDetailActivity;
 
@@ -84,7 +83,7 @@ public class SubjectActivity extends BaseTVActivity implements ISubjectView, TVR
     private void initPresenter() {
         // If the extra is missing, the id defaults to 0 and the presenter is built with category
         // 0.
-        int categoryId = getIntent().getIntExtra("Keys.KEY_CATEGORY_ID", 0);
+        int categoryId = getIntent().getIntExtra(Keys.KEY_CATEGORY_ID, 0);
         subjectPresenter = new SubjectPresenter(this, categoryId);
     }
 
@@ -132,7 +131,7 @@ public class SubjectActivity extends BaseTVActivity implements ISubjectView, TVR
 
     public static void gotoSelf(Context activity, int categoryId) {
         Intent intent = new Intent(activity, SubjectActivity.class);
-        intent.putExtra("Keys.KEY_CATEGORY_ID", categoryId);
+        intent.putExtra(Keys.KEY_CATEGORY_ID, categoryId);
         activity.startActivity(intent);
     }
 

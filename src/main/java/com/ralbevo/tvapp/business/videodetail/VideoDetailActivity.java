@@ -34,6 +34,7 @@ import com.ralbevo.businesscompont.videodetail.presenter.VideoDetailPresenterImp
 import com.ralbevo.businesscompont.videodetail.view.IVideoDetailView;
 import com.ralbevo.tvapp.R;
 import com.ralbevo.tvapp.base.BaseTVActivity;
+import com.ralbevo.tvapp.base.Keys;
 import com.ralbevo.tvapp.business.center.qrlogin.MemberCenterManager;
 import com.ralbevo.tvapp.business.home.TVRecycleViewManager;
 import com.ralbevo.tvapp.business.media.VideoPlayerActivity;
@@ -154,9 +155,9 @@ public class VideoDetailActivity extends BaseTVActivity implements IVideoDetailV
     }
 
     private void initPresenter() {
-        // The extra keys must match those written in gotoSelf. A missing video id defaults to 0.
-        int videoId = getIntent().getIntExtra("Keys.KEY_VIDEO_ID", 0);
-        categoryName = getIntent().getStringExtra("Keys.KEY_CATEGORY_NAME");
+        // The extras written in gotoSelf. A missing video id defaults to 0.
+        int videoId = getIntent().getIntExtra(Keys.KEY_VIDEO_ID, 0);
+        categoryName = getIntent().getStringExtra(Keys.KEY_CATEGORY_NAME);
         videoDetailPresenter = new VideoDetailPresenterImpl(this, videoId, this);
     }
 
@@ -264,14 +265,13 @@ public class VideoDetailActivity extends BaseTVActivity implements IVideoDetailV
     }
 
     /**
-     * Writes the two extras that initPresenter reads back; the key strings must stay identical in
-     * both places.
+     * Writes the two extras that initPresenter reads back.
      */
     public static void gotoSelf(Context activity, int videoId, String category) {
         TraceLog.i("videoId:" + videoId);
         Intent intent = new Intent(activity, VideoDetailActivity.class);
-        intent.putExtra("Keys.KEY_VIDEO_ID", videoId);
-        intent.putExtra("Keys.KEY_CATEGORY_NAME", category);
+        intent.putExtra(Keys.KEY_VIDEO_ID, videoId);
+        intent.putExtra(Keys.KEY_CATEGORY_NAME, category);
         activity.startActivity(intent);
 
     }

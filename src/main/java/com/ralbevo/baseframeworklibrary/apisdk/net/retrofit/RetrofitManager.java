@@ -93,8 +93,9 @@ public class RetrofitManager {
     }
 
     /**
-     * Builds a fresh client on every call, all on one cache; 0 adds UniverseInterceptor, 1 adds
-     * GreenDayInterceptor, any other value adds none. The logging interceptor is always added
+     * Builds a fresh client on every call, all on one cache; INTERCEPTOR_TYPE_UNIVERSE adds
+     * UniverseInterceptor, INTERCEPTOR_TYPE_GREEN_DAY adds GreenDayInterceptor, any other value adds
+     * none. The logging interceptor is always added
      * last.
      */
     public OkHttpClient getOkHttpClient(int interceptorType) {
@@ -110,10 +111,10 @@ public class RetrofitManager {
                 .readTimeout(TIME_OUT_LIMIT, TimeUnit.SECONDS).writeTimeout(TIME_OUT_LIMIT, TimeUnit.SECONDS)
                 .cache(cache);
         switch (interceptorType) {
-            case 0:
+            case RetrofitConfig.INTERCEPTOR_TYPE_UNIVERSE:
                 builder = builder.addInterceptor(new UniverseInterceptor());
                 break;
-            case 1:
+            case RetrofitConfig.INTERCEPTOR_TYPE_GREEN_DAY:
                 builder = builder.addInterceptor(new GreenDayInterceptor());
                 break;
         }
@@ -122,13 +123,13 @@ public class RetrofitManager {
     }
 
     /**
-     * Built once with host type 2; later host changes are not picked up until release clears it.
+     * Built once with the green-day host type; later host changes are not picked up until release clears it.
      */
     private Retrofit getGreenDayRetrofit() {
         if (greenDayRetrofit == null) {
             greenDayRetrofit = new Retrofit.Builder()
-                    .client(getOkHttpClient(1))
-                    .baseUrl(HostManager.getInstance().getApiHost(2))
+                    .client(getOkHttpClient(RetrofitConfig.INTERCEPTOR_TYPE_GREEN_DAY))
+                    .baseUrl(HostManager.getInstance().getApiHost(RetrofitConfig.HOST_BASE_GREENDAY_TYPE))
                     .addConverterFactory(GsonBodyConverterFactory.create()).build();
         }
         return greenDayRetrofit;
@@ -205,8 +206,8 @@ public class RetrofitManager {
      */
     private Retrofit getRetrofit() {
         if (retrofit == null) {
-            retrofit = new Retrofit.Builder().baseUrl(HostManager.getInstance().getApiHost(1))
-                    .client(getOkHttpClient(0))
+            retrofit = new Retrofit.Builder().baseUrl(HostManager.getInstance().getApiHost(RetrofitConfig.HOST_BASE_MOBAPI_TYPE))
+                    .client(getOkHttpClient(RetrofitConfig.INTERCEPTOR_TYPE_UNIVERSE))
                     .addConverterFactory(GsonBodyConverterFactory.create())
                     .addConverterFactory(JsonConverterFactory.create()).build();
         }
@@ -217,8 +218,8 @@ public class RetrofitManager {
     private Retrofit getHostRetrofit() {
         if (hostRetrofit == null) {
             hostRetrofit = new Retrofit.Builder()
-                    .baseUrl(HostManager.getInstance().getHostApiHost(1))
-                    .client(getOkHttpClient(0))
+                    .baseUrl(HostManager.getInstance().getHostApiHost(RetrofitConfig.HOST_BASE_MOBAPI_TYPE))
+                    .client(getOkHttpClient(RetrofitConfig.INTERCEPTOR_TYPE_UNIVERSE))
                     .addConverterFactory(GsonBodyConverterFactory.create())
                     .addConverterFactory(JsonConverterFactory.create()).build();
         }
@@ -263,14 +264,14 @@ public class RetrofitManager {
     }
 
     /**
-     * Shares the host base URL with getHostRetrofit but builds its client with -1, so no custom
+     * Shares the host base URL with getHostRetrofit but builds its client with INTERCEPTOR_TYPE_NOTHING, so no custom
      * interceptor is added, only logging.
      */
     private Retrofit getNoInterceptorRetrofit() {
         if (noInterceptorRetrofit == null) {
             noInterceptorRetrofit = new Retrofit.Builder()
-                    .baseUrl(HostManager.getInstance().getHostApiHost(1))
-                    .client(getOkHttpClient(-1))
+                    .baseUrl(HostManager.getInstance().getHostApiHost(RetrofitConfig.HOST_BASE_MOBAPI_TYPE))
+                    .client(getOkHttpClient(RetrofitConfig.INTERCEPTOR_TYPE_NOTHING))
                     .addConverterFactory(GsonBodyConverterFactory.create())
                     .addConverterFactory(JsonConverterFactory.create()).build();
         }

@@ -195,16 +195,16 @@ public class QRLoginPresenterImpl extends BasePresenter implements QRLoginModel.
         TraceLog.i();
         QRUserLoginStatusData.DataBean data = qrUserLoginStatusData.getData();
         if (data != null) {
-            // Only status 1 ends polling; 0, 2 and any other value keep waiting, except unknown
-            // values, which fall through the switch and stop polling silently.
+            // Only LOGIN_SUCCESS ends polling; LOGIN_NONE and LOGIN_FAILED keep waiting, and
+            // unknown values fall through the switch and stop polling silently.
             switch (data.getLoginStatus()) {
-                case 0:
+                case QRUserLoginStatusData.LOGIN_NONE:
                     getNextUserLoginStatus();
                     break;
-                case 1:
+                case QRUserLoginStatusData.LOGIN_SUCCESS:
                     onUserStatusSuccess();
                     break;
-                case 2:
+                case QRUserLoginStatusData.LOGIN_FAILED:
                     getNextUserLoginStatus();
                     break;
             }

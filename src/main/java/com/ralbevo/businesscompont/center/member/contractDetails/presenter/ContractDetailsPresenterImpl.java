@@ -1,5 +1,7 @@
 package com.ralbevo.businesscompont.center.member.contractDetails.presenter;
 
+import android.text.format.DateUtils;
+
 import com.ralbevo.baseframeworklibrary.apisdk.http.Entry;
 import com.ralbevo.baseframeworklibrary.apisdk.net.retrofit.RetrofitCall;
 import com.ralbevo.baseframeworklibrary.apisdk.net.retrofit.RetrofitCallBack;
@@ -35,7 +37,7 @@ public class ContractDetailsPresenterImpl extends BasePresenter implements ICont
         // The end time is taken first, and the start time from a second clock read a moment later.
         long nowTime = System.currentTimeMillis();
         // 查询最近一年的记录
-        long startTime = System.currentTimeMillis() - (86400000L * 365);
+        long startTime = System.currentTimeMillis() - (DateUtils.DAY_IN_MILLIS * 365);
 
         // Page 1 with 30 records per page, so only the newest 30 sessions in the window are
         // fetched.
