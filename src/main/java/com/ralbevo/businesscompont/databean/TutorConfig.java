@@ -137,8 +137,8 @@ public class TutorConfig extends Entry {
                 boolean hasAnnotation = field.isAnnotationPresent(SerializedName.class);
                 if (hasAnnotation) {
                     //注解值与 sessionType 相同时返回该字段的值
-                    SerializedName personAnnotation = field.getAnnotation(SerializedName.class);
-                    if (String.valueOf(type).equals(personAnnotation.value())) {
+                    SerializedName serializedName = field.getAnnotation(SerializedName.class);
+                    if (String.valueOf(type).equals(serializedName.value())) {
                         try {
                             // This works without setAccessible because the private field belongs
                             // to the calling class.

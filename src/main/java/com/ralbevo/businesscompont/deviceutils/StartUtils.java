@@ -336,10 +336,10 @@ public class StartUtils
 				@Override
 				public void onTaskDone(Call<TutorConfig> call, Response<TutorConfig> response)
 				{
-					TutorConfig b = response.body();
-					if(b != null && b.getData() != null)
+					TutorConfig body = response.body();
+					if(body != null && body.getData() != null)
 					{
-						SharedPreferencesHelper.saveObject(TutorConfig.DataBean.class.getName(), b.getData());
+						SharedPreferencesHelper.saveObject(TutorConfig.DataBean.class.getName(), body.getData());
 						// Login goes ahead only after the tutor config has been cached.
 						autoLogin();
 					}
@@ -409,9 +409,9 @@ public class StartUtils
 				@Override
 				public void onTaskDone(Call<UserPersonInfo> call, Response<UserPersonInfo> response) {
 					TraceLog.i();
-					UserPersonInfo userInfo = response.body();
-					if (userInfo != null && userInfo.getData() != null) {
-						SharedPreferencesHelper.saveObject(UserPersonInfo.class.getName(), userInfo);
+					UserPersonInfo personInfo = response.body();
+					if (personInfo != null && personInfo.getData() != null) {
+						SharedPreferencesHelper.saveObject(UserPersonInfo.class.getName(), personInfo);
 					}
 					// The contract is requested even when the profile body is empty, as long as
 					// the call did not fail.

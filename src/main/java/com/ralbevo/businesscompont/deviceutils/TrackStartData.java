@@ -80,8 +80,8 @@ public class TrackStartData extends Entry
             return upgradeMode;
         }
 
-        public void setUpgradeMode(int meta) {
-            this.upgradeMode = meta;
+        public void setUpgradeMode(int upgradeMode) {
+            this.upgradeMode = upgradeMode;
         }
 
         public class ServiceBean {

@@ -134,45 +134,45 @@ public class WebJumpProxy {
 			// field empty; a null url fails one step earlier in the same way.
 			schema = urlParse.substring(0, scIndex);
 			// banner?banner_id=11&type=category_detail#ddd
-			String prs2 = urlParse.substring(scIndex + 1);
-			String split = prs2;
+			String pageAndQuery = urlParse.substring(scIndex + 1);
+			String split = pageAndQuery;
 			// '?' is checked first, so it wins even when a '#' comes before it. With neither, the
 			// whole remainder becomes the page label and split is set to it, so lableIndex is 0
-			// and prs3 is the whole remainder, which matches neither branch below.
-			if(prs2.contains("?"))
+			// and queryAndFragment is the whole remainder, which matches neither branch below.
+			if(pageAndQuery.contains("?"))
 			{
 				split = "?";
 			}
-			else if(prs2.contains("#"))
+			else if(pageAndQuery.contains("#"))
 			{
 				split = "#";
 			}
 			else
 			{
-				pageLable = prs2;
+				pageLable = pageAndQuery;
 			}
 			
 			// ?banner_id=11&type=category_detail#ddd 
-			int lableIndex = prs2.indexOf(split);
+			int lableIndex = pageAndQuery.indexOf(split);
 			if(TextUtils.isEmpty(pageLable))
 			{
-				pageLable = prs2.substring(0, lableIndex);
+				pageLable = pageAndQuery.substring(0, lableIndex);
 			}
-			String prs3 = prs2.substring(lableIndex);
-			if (prs3.startsWith("?")) {
+			String queryAndFragment = pageAndQuery.substring(lableIndex);
+			if (queryAndFragment.startsWith("?")) {
 				// banner_id=11&type=category_detail#ddd
-				prs3 = prs3.substring(1);
+				queryAndFragment = queryAndFragment.substring(1);
 				// id=1&ddd=3#x=1 
 				// //检查 fragment
-				if(prs3.contains("#"))
+				if(queryAndFragment.contains("#"))
 				{
 					// Uses the last '#', so in a=1#b#c the fragment is c and the args are parsed
 					// from a=1#b.
-					fragment = prs3.substring(prs3.lastIndexOf("#") + 1); // ddd
-					prs3 = prs3.substring(0, prs3.lastIndexOf("#"));     
+					fragment = queryAndFragment.substring(queryAndFragment.lastIndexOf("#") + 1); // ddd
+					queryAndFragment = queryAndFragment.substring(0, queryAndFragment.lastIndexOf("#"));     
 				} 
-                if(!TextUtils.isEmpty(prs3)) {
-    				String[] keyValues = prs3.split("&");// params[]{id=1, ddd=3}
+                if(!TextUtils.isEmpty(queryAndFragment)) {
+    				String[] keyValues = queryAndFragment.split("&");// params[]{id=1, ddd=3}
     				if (keyValues != null && keyValues.length != 0) {
     					for (String keyValue : keyValues) {
     						if (!TextUtils.isEmpty(keyValue)) {
@@ -190,8 +190,8 @@ public class WebJumpProxy {
     				}
                 }
 			} else {
-				if(prs3.startsWith("#")){
-					fragment = prs3.substring(1);
+				if(queryAndFragment.startsWith("#")){
+					fragment = queryAndFragment.substring(1);
 				}
 			}
 		} catch (Exception e) {

@@ -96,13 +96,13 @@ public class DialogCompontImpl extends IDialogCompont {
     public void showBackConfirmDialog(Context context, final OnClickDialogListener listener) {
         // This wrapper only forwards to the caller's listener. A null listener is therefore never
         // seen as null by showBackDialog, and a click would fail with a NullPointerException.
-        OnClickDialogListener listener1 = new OnClickDialogListener() {
+        OnClickDialogListener forwardingListener = new OnClickDialogListener() {
             @Override
             public void onClick(@NonNull DialogInterface dialog, int whichButton) {
                 listener.onClick(dialog, whichButton);
             }
         };
-        showBackDialog(context, context.getString(R.string.dialog_back_title), context.getString(R.string.msg_ok), context.getString(R.string.msg_cancel), 0, listener1);
+        showBackDialog(context, context.getString(R.string.dialog_back_title), context.getString(R.string.msg_ok), context.getString(R.string.msg_cancel), 0, forwardingListener);
     }
 
 
@@ -257,8 +257,8 @@ public class DialogCompontImpl extends IDialogCompont {
         dailog_icon.setImageResource(iconId);
         // The banner layout shows the text in title_id. Using dialog_msg here would return null
         // from findViewById.
-        TextView dialog_msg = (TextView) layout.findViewById(R.id.title_id);
-        dialog_msg.setText(msg);
+        TextView title_id = (TextView) layout.findViewById(R.id.title_id);
+        title_id.setText(msg);
 
         dialog.setView(layout);
         dialog.setCancelable(true);

@@ -37,8 +37,8 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             if (isNotHanlderError) {
                 retobj = adapter.fromJson(json);
             } else {
-                String msg = ConverterCheckData.check(json, exceptHanderCodes);
-                retobj = adapter.fromJson(msg);
+                String checkedJson = ConverterCheckData.check(json, exceptHanderCodes);
+                retobj = adapter.fromJson(checkedJson);
             }
             return retobj;
         } catch (Exception ex) {

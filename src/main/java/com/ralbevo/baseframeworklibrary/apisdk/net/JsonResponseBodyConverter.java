@@ -29,9 +29,9 @@ final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                 retobj = (T)new JSONObject(json);
             } else {
 
-                String msg = ConverterCheckData.check(json, exceptHanderCodes);
+                String checkedJson = ConverterCheckData.check(json, exceptHanderCodes);
 
-                retobj = (T)new JSONObject(msg);
+                retobj = (T)new JSONObject(checkedJson);
             }
             return retobj;
         } catch (JSONException ex) {

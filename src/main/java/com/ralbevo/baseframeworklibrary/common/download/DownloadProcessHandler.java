@@ -25,12 +25,12 @@ public class DownloadProcessHandler extends Handler {
 
     private WeakReference<DownLoadProcessListener> listenerReference;
     private long downloadId;
-    private String fileName;
+    private String filePath;
     private File downFile;
 
     private DownloadManager.Query query;
 
-    public DownloadProcessHandler(DownloadManager manager,long downLoadId,String fileName,DownLoadProcessListener listener){
+    public DownloadProcessHandler(DownloadManager manager,long downLoadId,String filePath,DownLoadProcessListener listener){
         // Bound to the main looper so listener callbacks can touch UI directly.
         super(Looper.getMainLooper());
         this.downloadManagerReference = new WeakReference<DownloadManager>(manager);
@@ -38,7 +38,7 @@ public class DownloadProcessHandler extends Handler {
         this.query = new DownloadManager.Query();
         query.setFilterById(downLoadId);
         this.downloadId = downLoadId;
-        this.fileName = fileName;
+        this.filePath = filePath;
 
         this.listenerReference = new WeakReference<>(listener);
     }
@@ -55,7 +55,7 @@ public class DownloadProcessHandler extends Handler {
                         // Progress is read from the file length on disk, not from the cursor's
                         // downloaded-bytes column.
                         if(downFile == null){
-                            downFile = new File(fileName);
+                            downFile = new File(filePath);
                         }
 
                         // 文件总大小

@@ -59,7 +59,7 @@ public class UpgradeAppManager {
      * @return 是否弹出了升级对话框
      */
     public boolean checkUpgrade(Context context, final DownloadConfig downloadConfig){
-        boolean isCanUse = false;
+        boolean isDialogShown = false;
 
         TraceLog.i( " checkUpgrade " );
         if(downloadConfig != null) {
@@ -85,7 +85,7 @@ public class UpgradeAppManager {
                                 }
                             }
                         });
-                        isCanUse = true;
+                        isDialogShown = true;
                     }else if (DownloadConfig.UPGRGRADE_STATE_COMPEL.equals(downloadConfig.upgradeState)) {
                         downloadDialog.showComplUpdateDialog(context, new DownloadDialog.OnClickDialogListener() {
                             @Override
@@ -106,7 +106,7 @@ public class UpgradeAppManager {
                                 }
                             }
                         });
-                        isCanUse = true;
+                        isDialogShown = true;
                     }
                 }else {
                     TraceLog.w( " downloadDialog is null!!! " );
@@ -114,7 +114,7 @@ public class UpgradeAppManager {
             }
         }
 
-        return isCanUse;
+        return isDialogShown;
     }
 
     /**

@@ -78,9 +78,9 @@ public class CalendarUtils {
     }
 
     public static String getHHmm() {
-        SimpleDateFormat df3 = new SimpleDateFormat("HH:mm");//设置日期格式
-        String time3 = df3.format(Calendar.getInstance().getTime());
-        TraceLog.v(time3);
-        return time3;
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm");//设置日期格式
+        String time = format.format(Calendar.getInstance().getTime());
+        TraceLog.v(time);
+        return time;
     }
 }

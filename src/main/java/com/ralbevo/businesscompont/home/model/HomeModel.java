@@ -36,7 +36,7 @@ public class HomeModel {
         // A null task would make every response callback fail later, so construction rejects it up
         // front.
         if (this.task == null) {
-            throw new RuntimeException("qrLoginTask must be set");
+            throw new RuntimeException("task must be set");
         }
 
     }

@@ -111,8 +111,8 @@ public class HomePresenterImpl extends BasePresenter implements IHomePresenter, 
 					TraceLog.w("path wrong:" + path);
 				}
 			} else {
-				String tmpStr = bannerData.getTransferUrl();
-				WebJumpProxy.JumpData data = WebJumpProxy.parseUrl(tmpStr);
+				String transferUrl = bannerData.getTransferUrl();
+				WebJumpProxy.JumpData data = WebJumpProxy.parseUrl(transferUrl);
 				// Unparsable links and unknown jump types navigate nowhere, but the native banner
 				// event is still tracked.
 				if (data != null) {
@@ -132,7 +132,7 @@ public class HomePresenterImpl extends BasePresenter implements IHomePresenter, 
 				TrackUtils.getsInstance().onEvent(baseApp.getApplicationContext(),
 						"Banner_native",
 						"Info",
-						tmpStr);
+						transferUrl);
 			}
 		} else {
 			TraceLog.w("mainDataBean should not been null");

@@ -10,15 +10,15 @@ import java.util.List;
  * Description: 首页伪视图
  */
 public interface IHomeView extends IBaseView {
-    void navigateToCategory(int value);
-    void navigateToVideoPlayer(VideoData VideoData);
+    void navigateToCategory(int categoryId);
+    void navigateToVideoPlayer(VideoData videoData);
     void navigateToH5(String url);
     void navigateToVideoDetail(int videoID );
-    void updateMember(String value);
-    void updateTime(String value);
-    void updateCallus(String value);
-    void showVideoList(List<VideoData> value);
-    void navigateToVideoPlayer(String value); // server_type
-    void showCategory(List<MainPageInfoData.DataBean.VideoCategoryBean> value);
-    void onShowBanner(boolean visibility, List<String> value);
+    void updateMember(String user);
+    void updateTime(String time);
+    void updateCallus(String callus);
+    void showVideoList(List<VideoData> videoDataList);
+    void navigateToVideoPlayer(String url);
+    void showCategory(List<MainPageInfoData.DataBean.VideoCategoryBean> categoryBeanArrayList);
+    void onShowBanner(boolean visibility, List<String> bannerList);
 }

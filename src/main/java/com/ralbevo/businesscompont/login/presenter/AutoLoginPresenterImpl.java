@@ -33,7 +33,7 @@ public class AutoLoginPresenterImpl extends BasePresenter {
 
         call.enqueue(new RetrofitCallBack<UserInfo>() {
             @Override
-            public void onTaskDone(Call<UserInfo> p_call, Response<UserInfo> response) {
+            public void onTaskDone(Call<UserInfo> call, Response<UserInfo> response) {
                 UserInfo info = response.body();
                 // An answer without a user keeps the saved one
                 if (info == null || info.getData() == null) {
@@ -49,11 +49,11 @@ public class AutoLoginPresenterImpl extends BasePresenter {
             }
 
             @Override
-            public void onTaskFailed(Call<UserInfo> p_call, Throwable t) {
+            public void onTaskFailed(Call<UserInfo> call, Throwable t) {
             }
 
             @Override
-            public void onTaskError(Call<UserInfo> p_call, Entry.Status status) {
+            public void onTaskError(Call<UserInfo> call, Entry.Status status) {
             }
         });
     }
@@ -64,18 +64,18 @@ public class AutoLoginPresenterImpl extends BasePresenter {
 
         call.enqueue(new RetrofitCallBack<EffectiveContractData>() {
             @Override
-            public void onTaskDone(Call<EffectiveContractData> p_call, Response<EffectiveContractData> response) {
+            public void onTaskDone(Call<EffectiveContractData> call, Response<EffectiveContractData> response) {
                 EffectiveContractData effectiveContractData = response.body();
                 SharedPreferencesHelper.saveObject(EffectiveContractData.class.getName(), effectiveContractData);
             }
 
             @Override
-            public void onTaskFailed(Call<EffectiveContractData> p_call, Throwable t) {
+            public void onTaskFailed(Call<EffectiveContractData> call, Throwable t) {
 
             }
 
             @Override
-            public void onTaskError(Call<EffectiveContractData> p_call, Entry.Status status) {
+            public void onTaskError(Call<EffectiveContractData> call, Entry.Status status) {
 
             }
         });

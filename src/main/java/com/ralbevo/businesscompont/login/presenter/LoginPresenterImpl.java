@@ -47,7 +47,7 @@ public class LoginPresenterImpl extends BasePresenter implements ILoginPresenter
 
         call.enqueue(new RetrofitCallBack<UserInfo>() {
             @Override
-            public void onTaskDone(Call<UserInfo> p_call, Response<UserInfo> response) {
+            public void onTaskDone(Call<UserInfo> call, Response<UserInfo> response) {
                 UserInfo info = response.body();
                 if (info != null && info.getData() != null) {
                     SharedPreferencesHelper.saveObject(UserInfo.class.getName(), info);
@@ -63,12 +63,12 @@ public class LoginPresenterImpl extends BasePresenter implements ILoginPresenter
             }
 
             @Override
-            public void onTaskFailed(Call<UserInfo> p_call, Throwable t) {
+            public void onTaskFailed(Call<UserInfo> call, Throwable t) {
                 view.onLoginFailed();
             }
 
             @Override
-            public void onTaskError(Call<UserInfo> p_call, Entry.Status status) {
+            public void onTaskError(Call<UserInfo> call, Entry.Status status) {
                 view.onLoginFailed(status.getCode(), status.getMsg());
             }
         });
@@ -82,7 +82,7 @@ public class LoginPresenterImpl extends BasePresenter implements ILoginPresenter
 
         call.enqueue(new RetrofitCallBack<EffectiveContractData>() {
             @Override
-            public void onTaskDone(Call<EffectiveContractData> p_call, Response<EffectiveContractData> response) {
+            public void onTaskDone(Call<EffectiveContractData> call, Response<EffectiveContractData> response) {
                 TraceLog.i();
                 EffectiveContractData effectiveContractData = response.body();
 
@@ -90,12 +90,12 @@ public class LoginPresenterImpl extends BasePresenter implements ILoginPresenter
             }
 
             @Override
-            public void onTaskFailed(Call<EffectiveContractData> p_call, Throwable t) {
+            public void onTaskFailed(Call<EffectiveContractData> call, Throwable t) {
                 TraceLog.i();
             }
 
             @Override
-            public void onTaskError(Call<EffectiveContractData> p_call, Entry.Status status) {
+            public void onTaskError(Call<EffectiveContractData> call, Entry.Status status) {
                 TraceLog.i();
             }
         });

@@ -53,19 +53,19 @@ public class SubjectPresenter extends BasePresenter implements ISubjectPresenter
         addCall(retrofitCall.callId);
         retrofitCall.enqueue(new RetrofitCallBack<VideoCategory>(){
             @Override
-            public void onTaskDone(Call<VideoCategory> p_call, Response<VideoCategory> response) {
+            public void onTaskDone(Call<VideoCategory> call, Response<VideoCategory> response) {
                 videoCategoryData = response.body() != null ? response.body().getData() : null;
                 updateViews();
             }
 
             @Override
-            public void onTaskFailed(Call<VideoCategory> p_call, Throwable t) {
+            public void onTaskFailed(Call<VideoCategory> call, Throwable t) {
                 view.dismissLoadingDialog();
                 view.showDefaultErrorDialog();
             }
 
             @Override
-            public void onTaskError(Call<VideoCategory> p_call, Entry.Status status) {
+            public void onTaskError(Call<VideoCategory> call, Entry.Status status) {
                 view.dismissLoadingDialog();
                 view.showErrorDialog(status);
             }

@@ -159,16 +159,16 @@ public class GalleryViewManager {
         int left = current - 1;
         String urlLeft = getItemUrl(left);
 
-        RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(cutImageWidth, cutImageHeight);
-        layoutParams0.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams0.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        imageViewLeft.setLayoutParams(layoutParams0);
+        RelativeLayout.LayoutParams leftLayoutParams = new RelativeLayout.LayoutParams(cutImageWidth, cutImageHeight);
+        leftLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        leftLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        imageViewLeft.setLayoutParams(leftLayoutParams);
 
         // Crops the left preview to the right-hand strip of the previous image, using a fraction
         // of 325/720 ≈ 0.451 of its width. The right preview below takes the same width from the
         // left edge of the next image.
-        CutProcess cutProcess2 = new CutProcess(1f - cutBitmapWidth / 720f, 0, cutBitmapWidth / 720f, 1f);
-        CutProcess.cutPic(imageViewLeft, cutProcess2, urlLeft);
+        CutProcess leftCutProcess = new CutProcess(1f - cutBitmapWidth / 720f, 0, cutBitmapWidth / 720f, 1f);
+        CutProcess.cutPic(imageViewLeft, leftCutProcess, urlLeft);
 
 
         //右边等比例截图
@@ -176,12 +176,12 @@ public class GalleryViewManager {
         int right = current + 1;
         String urlRight = getItemUrl(right);
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(cutImageWidth, cutImageHeight);
-        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        imageViewRight.setLayoutParams(layoutParams);
-        CutProcess cutProcess = new CutProcess(0, 0, cutBitmapWidth / 720f, 1f);
-        CutProcess.cutPic(imageViewRight, cutProcess, urlRight);
+        RelativeLayout.LayoutParams rightLayoutParams = new RelativeLayout.LayoutParams(cutImageWidth, cutImageHeight);
+        rightLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        rightLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        imageViewRight.setLayoutParams(rightLayoutParams);
+        CutProcess rightCutProcess = new CutProcess(0, 0, cutBitmapWidth / 720f, 1f);
+        CutProcess.cutPic(imageViewRight, rightCutProcess, urlRight);
 
     }
 

@@ -361,12 +361,12 @@ public class VideoPlayerActivity extends BaseTVActivity implements
         TraceLog.d("surfaceChanged");
         // The surface is measured against the full display size with no constraint. VideoSurface
         // decides the final size from the video dimensions.
-        Display dis = getWindowManager().getDefaultDisplay();
-        int width_ = View.MeasureSpec.makeMeasureSpec(dis.getWidth(),
+        Display display = getWindowManager().getDefaultDisplay();
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(display.getWidth(),
                 View.MeasureSpec.UNSPECIFIED);
-        int height_ = View.MeasureSpec.makeMeasureSpec(dis.getHeight(),
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(display.getHeight(),
                 View.MeasureSpec.UNSPECIFIED);
-        videoSurface.measure(width_, height_);
+        videoSurface.measure(widthSpec, heightSpec);
 
         player.setDisplay(holder);
     }
@@ -494,17 +494,17 @@ public class VideoPlayerActivity extends BaseTVActivity implements
     }
 
     @Override
-    public void seekTo(int i) {
-        TraceLog.i("player seekto " + i);
+    public void seekTo(int pos) {
+        TraceLog.i("player seekto " + pos);
         if (player != null) {
             // In ON_SEEK the value is only stored, to be applied when the key is released. In
             // ON_PLAY it seeks now and marks seek_position as unused with -1.
             if (state == ON_SEEK) {
                 TraceLog.i("ON_SEEK");
-                seek_position = i;
+                seek_position = pos;
             } else if (state == ON_PLAY) {
-                TraceLog.i("ON_PLAY seekTo" + i);
-                player.seekTo(i);
+                TraceLog.i("ON_PLAY seekTo" + pos);
+                player.seekTo(pos);
                 seek_position = -1;
                 TraceLog.i("seek_position=-1");
             }

@@ -234,10 +234,10 @@ public class RetrofitManager {
     public void cancelCall(long callId) {
         if (retrofitCallList.containsKey(callId)) {
             WeakReference<RetrofitCall<?>> weakReference = retrofitCallList.get(callId);
-            RetrofitCall<?> syncCall = weakReference.get();
-            if (syncCall != null) {
-                if (!syncCall.isCanceled()) {
-                    syncCall.cancel();
+            RetrofitCall<?> retrofitCall = weakReference.get();
+            if (retrofitCall != null) {
+                if (!retrofitCall.isCanceled()) {
+                    retrofitCall.cancel();
                 }
             }
             retrofitCallList.remove(callId);
@@ -253,10 +253,10 @@ public class RetrofitManager {
         while (iterator.hasNext()) {
             Map.Entry<Long, WeakReference<RetrofitCall<?>>> entry = iterator.next();
             WeakReference<RetrofitCall<?>> weakReference = entry.getValue();
-            RetrofitCall<?> syncCall = weakReference.get();
-            if (syncCall != null) {
-                if (!syncCall.isCanceled()) {
-                    syncCall.cancel();
+            RetrofitCall<?> retrofitCall = weakReference.get();
+            if (retrofitCall != null) {
+                if (!retrofitCall.isCanceled()) {
+                    retrofitCall.cancel();
                 }
             }
         }

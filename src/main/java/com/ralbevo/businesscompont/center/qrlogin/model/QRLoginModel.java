@@ -162,9 +162,9 @@ public class QRLoginModel {
 
 		public void onGetContractSuccess(EffectiveContractData effectiveContractData);
 
-		public void onTaskFailed(Throwable throwable,long mCallID);
+		public void onTaskFailed(Throwable throwable,long callId);
 
-		public void onTaskError(Entry.Status status,long mCallID);
+		public void onTaskError(Entry.Status status,long callId);
 
 	}
 
