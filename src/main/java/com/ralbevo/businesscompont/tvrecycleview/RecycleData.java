@@ -65,16 +65,14 @@ public class RecycleData {
      */
     public static RecycleData transferVideoData(VideoData data) {
         // Carries the video's own lock flag, so locked videos show the lock icon.
-        RecycleData recycleData = new RecycleData(data.getVideoID(), data.getVideoImgUrl(), data.isIsLock());
-        return recycleData;
+        return new RecycleData(data.getVideoID(), data.getVideoImgUrl(), data.isIsLock());
     }
 
     /**
      * Categories are never locked; the lock flag is always false.
      */
     public static RecycleData transferCategoryData(VideoCategory.DataBean data) {
-        RecycleData recycleData = new RecycleData(data.getCategoryID(), data.getCategoryImgUrl(), false);
-        return recycleData;
+        return new RecycleData(data.getCategoryID(), data.getCategoryImgUrl(), false);
     }
 
     /**

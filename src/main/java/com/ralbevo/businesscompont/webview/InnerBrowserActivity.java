@@ -112,7 +112,6 @@ public class InnerBrowserActivity extends BaseActivity {
      */
     public static void goToInnerBrowser(BaseActivity activity,
                                         String url) {
-        url = new String(url);
         // Without gain info there is no isJr string to append
         String isJr = activity.getAppInstance().getGainInfo() == null ? "" : activity.getAppInstance().getGainInfo().getH5IsJrString();
         // Appends only when the string is absent, so a URL that already contains it passes through

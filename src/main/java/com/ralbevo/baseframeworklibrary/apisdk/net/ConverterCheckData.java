@@ -63,8 +63,7 @@ public class ConverterCheckData {
         status.setCode(code);
         status.setMsg(msg);
         Gson gson = new Gson();
-        String toSave = gson.toJson(status);
-        throw new RuntimeException(toSave);
+        throw new RuntimeException(gson.toJson(status));
     }
 
 

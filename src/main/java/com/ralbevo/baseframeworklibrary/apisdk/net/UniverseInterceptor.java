@@ -51,9 +51,8 @@ public class UniverseInterceptor implements Interceptor {
                 .url(authorizedUrlBuilder.build())
                 .build();
         Response response = chain.proceed(newRequest);
-        Response newbuild = response.newBuilder().
+        return response.newBuilder().
                 removeHeader("Pragma").
                 build();
-        return newbuild;
     }
 }

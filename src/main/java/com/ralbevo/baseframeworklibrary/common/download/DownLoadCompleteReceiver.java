@@ -44,7 +44,7 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver{
         // The ID is compared first; a missing extra yields -1, which never matches an ID from
         // enqueue.
         if(completeId == downloadId && action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)){
-            TraceLog.i(" onReceive download finish downloadId = " + String.valueOf(downloadId));
+            TraceLog.i(" onReceive download finish downloadId = " + downloadId);
             // Fails with a NullPointerException if no listener was ever set, because the reference
             // itself is then null.
             if(downloadListenerWeakReference.get() != null){

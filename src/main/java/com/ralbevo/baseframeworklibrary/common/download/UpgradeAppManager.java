@@ -195,7 +195,7 @@ public class UpgradeAppManager {
             // Registered on the Application so the receiver outlives the Activity that showed the
             // dialog.
             app.registerReceiver(downLoadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-            TraceLog.i( " downloadApk doing downloadId " + String.valueOf(downloadId) );
+            TraceLog.i( " downloadApk doing downloadId " + downloadId );
             if(isCancelable){
                 // Must match the destination given to setDestinationInExternalPublicDir, since the
                 // handler measures this file's size.

@@ -61,20 +61,16 @@ public class CalendarUtils {
 
     public static String getSessionTimeToString(long sessionBeginDateTS) {
         // Formats in the device's default time zone.
-        SimpleDateFormat sdf = new java.text.SimpleDateFormat("HH:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         Date date = new Date(sessionBeginDateTS);
         return sdf.format(date);
     }
 
     public static int getSubbtractionDate(long endDate, long startDate) {
-        int result = 0;
-
         long sub = endDate - startDate;
 
         // Truncates toward zero: 47 hours gives 1, and minus 47 hours gives -1.
-        result = (int) (sub / ONE_DAY_MILLISECOND);
-
-        return result;
+        return (int) (sub / ONE_DAY_MILLISECOND);
     }
 
     public static String getHHmm() {

@@ -146,10 +146,9 @@ public class GalleryViewManager {
         imageViewMiddle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int index = current;
-                TraceLog.i("imageViewMiddle onClick: current " + index);
+                TraceLog.i("imageViewMiddle onClick: current " + current);
                 if (listener != null) {
-                    listener.onBannerClick(index);
+                    listener.onBannerClick(current);
                 }
 
             }
@@ -213,7 +212,7 @@ public class GalleryViewManager {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == MSG_START_AUTO_SWITCH) {
-                autoSwitch(msg.arg1 == 1 ? true : false);
+                autoSwitch(msg.arg1 == 1);
             }
         }
     };

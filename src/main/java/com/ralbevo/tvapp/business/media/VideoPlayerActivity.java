@@ -253,7 +253,7 @@ public class VideoPlayerActivity extends BaseTVActivity implements
                 && keyCode != KeyEvent.KEYCODE_MENU && keyCode != KeyEvent.KEYCODE_CALL
                 && keyCode != KeyEvent.KEYCODE_ENDCALL) {
             // After completion only the excluded keys act. Other keys are consumed and do nothing.
-            if ((!isCompletion)) {
+            if (!isCompletion) {
                 if (keyCode == KeyEvent.KEYCODE_HEADSETHOOK
                         || keyCode == KeyEvent.KEYCODE_DPAD_CENTER
                         || keyCode == KeyEvent.KEYCODE_ENTER
@@ -590,7 +590,7 @@ public class VideoPlayerActivity extends BaseTVActivity implements
             showVideoLoading();
         } else {
             if (isPrepare) {
-                Boolean isShowLoading = false;
+                boolean isShowLoading = false;
                 int nowAt = player.getCurrentPosition();
                 // This branch is taken when the position is past the buffered point (duration
                 // times percent / 100) or playback has not started. Only then can a stall be real;

@@ -175,7 +175,6 @@ public class RetrofitManager {
      */
     public <T> RetrofitCall<T> getPackageCall(Call<T> call) {
         RetrofitCall<T> retrofitCall = new RetrofitCall<T>(call, generateCallId());
-        WeakReference<RetrofitCall<T>> weakReferenceToT = new WeakReference<RetrofitCall<T>>(retrofitCall);
         addRequest(retrofitCall);
         return retrofitCall;
     }

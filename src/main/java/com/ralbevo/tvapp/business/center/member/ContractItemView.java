@@ -85,9 +85,6 @@ public class ContractItemView extends LinearLayout {
         // Stored even when null, which turns later clicks into no-ops.
         this.data = effectiveContract;
         if (effectiveContract != null) {
-            CalendarUtils.getyyyyMdstr(getContext(), effectiveContract.getServiceStartDate());
-
-
             txtTime.setText(String.format(getResources().getString(R.string.member_center_contract_time), CalendarUtils.getyyyyMdstr(getContext(), effectiveContract.getServiceStartDate()), CalendarUtils.getyyyyMdstr(getContext(), effectiveContract.getServiceEndDate())));
 
             // A contract that is no longer in service replaces the period text with the expired
