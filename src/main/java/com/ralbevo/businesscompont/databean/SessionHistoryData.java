@@ -80,7 +80,7 @@ public class SessionHistoryData extends Entry {
         private long sessionStartDate;
         private long sessionEndDate;
         /**
-         * No accessor is shown for this field. TutorConfig.getSessionValueBySessionType looks up a
+         * This field has no accessor. TutorConfig.getSessionValueBySessionType looks up a
          * label from sessionType instead.
          */
         private String sessionValue;

@@ -3,7 +3,7 @@ package com.ralbevo.businesscompont.databody;
 public interface GreenDayApiValues {
 
     /**
-     * These values are only declared here. None of the code shown reads them.
+     * The values that every green-day request body (GreenDayBody) carries.
      */
     String GREENDAY_LANG_ITEM_CN = "1";
 
