@@ -94,9 +94,8 @@ public class RetrofitManager {
 
     /**
      * Builds a fresh client on every call, all on one cache; INTERCEPTOR_TYPE_UNIVERSE adds
-     * UniverseInterceptor, INTERCEPTOR_TYPE_GREEN_DAY adds GreenDayInterceptor, any other value adds
-     * none. The logging interceptor is always added
-     * last.
+     * UniverseInterceptor, INTERCEPTOR_TYPE_GREEN_DAY adds GreenDayInterceptor, any other value
+     * adds none. The logging interceptor is always added last.
      */
     public OkHttpClient getOkHttpClient(int interceptorType) {
         checkContext();
@@ -123,7 +122,8 @@ public class RetrofitManager {
     }
 
     /**
-     * Built once with the green-day host type; later host changes are not picked up until release clears it.
+     * Built once with the green-day host type; later host changes are not picked up until release
+     * clears it.
      */
     private Retrofit getGreenDayRetrofit() {
         if (greenDayRetrofit == null) {
@@ -263,8 +263,8 @@ public class RetrofitManager {
     }
 
     /**
-     * Shares the host base URL with getHostRetrofit but builds its client with INTERCEPTOR_TYPE_NOTHING, so no custom
-     * interceptor is added, only logging.
+     * Shares the host base URL with getHostRetrofit but builds its client with
+     * INTERCEPTOR_TYPE_NOTHING, so no custom interceptor is added, only logging.
      */
     private Retrofit getNoInterceptorRetrofit() {
         if (noInterceptorRetrofit == null) {

@@ -30,7 +30,8 @@ public class MemberPresenterImpl extends BasePresenter implements IMemberPresent
 	public void getPersonInfo() {
 		TraceLog.i();
 		UserInfo userInfo = DataTransferTool.getUserInfo();
-		// Only BRAND_ID_RALBEVO fetches the info from the server; others build it from the local user info
+		// Only BRAND_ID_RALBEVO fetches the info from the server; others build it from the local
+		// user info
 		if (userInfo == null || userInfo.getData() == null || !UserInfo.BRAND_ID_RALBEVO.equals(userInfo.getData().getBrandId())) {
 			TraceLog.i(" getPersonInfo ralbevoJR");
 			// Builds the info from the locally stored user so no request is made; only id, brand,
